@@ -1,0 +1,15 @@
+package com.belmedor.netcar;
+
+/**
+ * 自动生成构建信息类。
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.belmedor.netcar";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "tongrenxing";
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "";
+  public static final String LIBRARY_PACKAGE_NAME = "com.belmedor.netcar";
+}
