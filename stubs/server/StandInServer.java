@@ -1,5 +1,6 @@
 package server;
 
+import com.belmedor.base.util.DESUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,10 +39,6 @@ import javax.crypto.spec.DESKeySpec;
  * stubs/server/data.json, an array of {"method", "path", "status", "body", "des"}.
  */
 public class StandInServer {
-
-    /** The setting that holds the DES key, shared with the app's DESUtil. */
-    public static final String DES_KEY_PROPERTY = "tmbus.des.key";
-    public static final String DEFAULT_DES_KEY = "TmBus#Ds";
 
     /** One request as the server got it. */
     public static class Request {
@@ -142,10 +139,10 @@ public class StandInServer {
         }
     }
 
-    /** DES (ECB, PKCS5 padding) with the key of the setting, as Base64 text. */
+    /** DES (ECB, PKCS5 padding) with the key of the app's setting (DESUtil), as Base64 text. */
     public static String encrypt(String text) {
         try {
-            String key = System.getProperty(DES_KEY_PROPERTY, DEFAULT_DES_KEY);
+            String key = System.getProperty(DESUtil.KEY_PROPERTY, DESUtil.DEFAULT_KEY);
             Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES")
                     .generateSecret(new DESKeySpec(key.getBytes(StandardCharsets.UTF_8))));

@@ -1,0 +1,27 @@
+package com.belmedor.base.model;
+
+import java.io.Serializable;
+
+/**
+ * 经纬度坐标。
+ */
+public class CenterBean implements Serializable {
+    private double lat;
+    private double lng;
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+}
