@@ -1,9 +1,13 @@
 package com.belmedor.testing;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.belmedor.base.url.HttpUrl;
 import com.belmedor.base.url.UrlApi;
+import com.belmedor.tmbus.AppContext;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -13,7 +17,10 @@ import server.StandInServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the stand-in server that the app's URLs point at, and waiting on the main looper. */
+/**
+ * Test helpers: the stand-in server that the app's URLs point at, the device's location, and
+ * waiting on the main looper.
+ */
 public final class Server {
 
     private Server() {
@@ -29,6 +36,17 @@ public final class Server {
     public static void use(String address) {
         UrlApi.setServer(address);
         HttpUrl.setUrls();
+    }
+
+    /** Sets the device's GPS fix (through Robolectric's LocationManager), as LocationUtil reads it. */
+    public static void locate(double lat, double lng) {
+        LocationManager manager = (LocationManager) AppContext.getInstance().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

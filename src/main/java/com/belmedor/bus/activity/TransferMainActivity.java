@@ -76,15 +76,15 @@ public class TransferMainActivity extends BaseActivity {
     TextView selectOrUpdateCompanyAddressBtn;
     @BindView(R2.id.clear_history_btn)
     TextView clearHistoryBtn;
-    @BindView(R2.id.ll_searchList)
+    @BindView(R2.id.ll_search_list)
     LinearLayout llSearchList;
-    @BindView(R2.id.rv_searchList)
+    @BindView(R2.id.rv_search_list)
     RecyclerView rvSearchList;
     @BindView(R2.id.ll_used_location_and_search_history)
     LinearLayout llUsedLocationAndSearchHistory;
-    @BindView(R2.id.searchHistoryListView)
+    @BindView(R2.id.search_history_listView)
     MyListView searchHistoryListView;
-    @BindView(R2.id.historyMainView)
+    @BindView(R2.id.history_main_view)
     LinearLayout historyMainView;
     @BindView(R2.id.cb_subway)
     CheckBox cbSubway;
