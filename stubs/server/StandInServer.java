@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend, which is not here: a plain JSON-over-HTTP server on 127.0.0.1
+ * that answers from a data set. See the class comment.
+ */
 package server;
 
 import com.belmedor.base.util.DESUtil;
