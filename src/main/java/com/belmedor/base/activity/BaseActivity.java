@@ -1,16 +1,15 @@
 package com.belmedor.base.activity;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.belmedor.base.dialog.LoadingDialogUtil;
+import com.belmedor.base.util.AMapUtil;
 import com.belmedor.base.util.ServerBaseURL;
+import com.belmedor.base.util.ViewUtil;
 import com.belmedor.library.util.utils.AppManager;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
@@ -20,7 +19,6 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import org.xutils.common.Callback;
 
-import java.util.List;
 
 /**
  * 所有页面的基类：缓存 mCache、沉浸式状态栏 mImmersionBar、标题栏 title_main_layout（返回键 back_view 关闭页面）、
@@ -72,29 +70,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         if (title_main_layout == null) {
             title_main_layout = findViewById(R.id.title_main_layout);
         }
-        addStatusBarHeight(title_main_layout);
-    }
-
-    private void addStatusBarHeight(View view) {
-        if (view == null) {
-            return;
-        }
-        int statusBarHeight = getStatusBarHeight(this);
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params != null && params.height > 0) {
-            params.height += statusBarHeight;
-            view.setLayoutParams(params);
-        }
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
-                view.getPaddingRight(), view.getPaddingBottom());
-    }
-
-    /**
-     * 系统状态栏的高度（px）。
-     */
-    private static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+        ViewUtil.addStatusBarHeight(title_main_layout);
     }
 
     public void showLoadingProgressBar(String msg) {
@@ -155,16 +131,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * 是否安装了微信（包名 com.tencent.mm）。
      */
     public static boolean isWeixinAvilible(Context context) {
-        PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> packageInfos = packageManager.getInstalledPackages(0);
-        if (packageInfos != null) {
-            for (PackageInfo info : packageInfos) {
-                if ("com.tencent.mm".equals(info.packageName)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return AMapUtil.isWeixinAvilible(context);
     }
 
     /**

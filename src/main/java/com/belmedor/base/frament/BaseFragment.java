@@ -3,12 +3,12 @@ package com.belmedor.base.frament;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.belmedor.base.dialog.LoadingDialogUtil;
 import com.belmedor.base.model.UserModel;
 import com.belmedor.base.util.AppCacheUtil;
 import com.belmedor.base.util.ServerBaseURL;
+import com.belmedor.base.util.ViewUtil;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
@@ -37,18 +37,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (view == null || getActivity() == null) {
             return;
         }
-        int statusBarHeight = 0;
-        int resourceId = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            statusBarHeight = getActivity().getResources().getDimensionPixelSize(resourceId);
-        }
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params != null && params.height > 0) {
-            params.height += statusBarHeight;
-            view.setLayoutParams(params);
-        }
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
-                view.getPaddingRight(), view.getPaddingBottom());
+        ViewUtil.addStatusBarHeight(view);
     }
 
     public void showLoadingProgressBar(String msg) {

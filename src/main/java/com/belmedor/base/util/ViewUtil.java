@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -14,6 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belmedor.base.model.CityConfigModel;
+import com.belmedor.library.util.utils.AppUtil;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.List;
 
@@ -26,8 +27,7 @@ public class ViewUtil {
      * 设备标识（ANDROID_ID），取不到时为空串。
      */
     public static String getImei(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return AppUtil.getImei();
     }
 
     /**
@@ -84,9 +84,26 @@ public class ViewUtil {
      * 系统导航栏的高度（px）。
      */
     public static int getNavigationBarHeight(Activity activity) {
-        Resources resources = activity.getResources();
-        int id = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        return ImmersionBar.getNavigationBarHeight(activity);
+    }
+
+    /**
+     * 状态栏透明时，标题栏加高一个状态栏的高度，内容移到状态栏下方。
+     */
+    public static void addStatusBarHeight(View view) {
+        if (view == null) {
+            return;
+        }
+        Resources resources = view.getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeight = resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && params.height > 0) {
+            params.height += statusBarHeight;
+            view.setLayoutParams(params);
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusBarHeight,
+                view.getPaddingRight(), view.getPaddingBottom());
     }
 
     /**
