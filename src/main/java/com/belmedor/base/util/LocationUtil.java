@@ -23,12 +23,12 @@ public class LocationUtil {
     private static LocationModel lastModel;
 
     /**
-     * 最新的定位；没有任何定位（或没有定位权限）时为 null。
+     * 最新的定位；没有任何定位（或没有定位权限）时经纬度为 0。
      */
     public static synchronized LocationModel getLocationModel() {
         Location location = getLastKnownLocation(AppContext.getInstance());
         if (location == null) {
-            return null;
+            return new LocationModel();
         }
         if (lastModel != null && lastLocation != null && lastLocation.getTime() == location.getTime()
                 && lastLocation.getLatitude() == location.getLatitude()

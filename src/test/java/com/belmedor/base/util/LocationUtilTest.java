@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,7 @@ public class LocationUtilTest {
         assertEquals(1.5, LocationUtil.meterTokm(1500), 1e-9);
     }
 
-    /** No fix: null. A fix set on the framework's LocationManager: its coordinates, the newest provider's fix winning; no geocoder: a fallback name. */
+    /** No fix: latitude and longitude 0. A fix set on the framework's LocationManager: its coordinates, the newest provider's fix winning; no geocoder: a fallback name. */
     @Test
     public void locationModelComesFromTheNewestLastKnownFix() {
         ShadowGeocoder.setIsPresent(false);
@@ -44,7 +43,8 @@ public class LocationUtilTest {
         ShadowLocationManager shadow = shadowOf(manager);
         shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadow.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        assertNull(LocationUtil.getLocationModel());
+        assertEquals(0, LocationUtil.getLocationModel().getLat(), 0);
+        assertEquals(0, LocationUtil.getLocationModel().getLng(), 0);
 
         shadow.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 27.83, 113.15, 1000));
         LocationModel model = LocationUtil.getLocationModel();

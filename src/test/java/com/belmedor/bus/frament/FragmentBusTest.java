@@ -44,7 +44,6 @@ public class FragmentBusTest {
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        Server.locate(28.19, 112.98);
     }
 
     @After
@@ -71,6 +70,7 @@ public class FragmentBusTest {
 
     @Test
     public void nearbyLinesAreListedAndOpenTheirLineAndEntriesOpenTheirScreens() {
+        Server.locate(28.19, 112.98);
         server.route("GET", NEAR, 200, "[{\"lineNo\":\"101\",\"lineName\":\"1路\",\"isUpDown\":1,\"labelNo\":5,"
                 + "\"stationName\":\"火车站\",\"firstStation\":\"东站\",\"lastStation\":\"西站\",\"distance\":1260,\"note\":\"2站/4分钟\"},"
                 + "{\"lineNo\":\"116\",\"lineName\":\"16路\",\"isUpDown\":0,\"labelNo\":2,"
@@ -102,12 +102,14 @@ public class FragmentBusTest {
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** No location fix yet: the tab still asks, for 0, 0. */
     @Test
-    public void status70001ShowsTheDataErrorTip() {
+    public void withoutAFixItAsksForZeroesAndStatus70001ShowsTheDataErrorTip() {
         server.route("GET", NEAR, 400, "{\"status\":70001,\"message\":\"服务忙\"}");
         View root = showBusTab();
         Server.await(() -> root.findViewById(R.id.no_result_data_view).getVisibility() == View.VISIBLE);
 
+        assertTrue(server.requests().get(0).query.contains("lat=0.0&lng=0.0"));
         assertEquals(root.getContext().getString(R.string.get_data_error_tips), text(root, R.id.tips_view));
         assertEquals(View.GONE, root.findViewById(R.id.near_line_layour).getVisibility());
     }
