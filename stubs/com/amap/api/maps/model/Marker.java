@@ -24,6 +24,10 @@ public final class Marker {
         this.onMap = onMap;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     /** Takes the marker off the map. */
     public void remove() {
         onMap.remove(this);

@@ -59,7 +59,7 @@ public class ChargeOrderDetailActivity extends BaseActivity {
      * orderNo is read from the "orderNo" extra, and every detail request is made with it.
      */
     String orderNo;
-    @BindView(R2.id.titleView)
+    @BindView(R2.id.title_view)
     TextView titleView;
     ChargeOrderDetailBean model;
 

@@ -53,7 +53,7 @@ import java.util.List;
 
 public class ChargeRechargeActivity extends BaseActivity {
 
-    @BindView(R2.id.titleView)
+    @BindView(R2.id.title_view)
     TextView titleView;
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
@@ -304,7 +304,7 @@ public class ChargeRechargeActivity extends BaseActivity {
         } else if (view.getId() == R.id.jf_layout) {//积分
 
             Intent intent = new Intent(this, CheckJiFenActivity.class);
-            intent.putExtra("jifen", jifenNumber);
+            intent.putExtra("money", StringUtils.getFomartNumber(trueMoney / 100.0, "0.00"));
             startActivityForResult(intent, 10001);
         }
     }

@@ -70,7 +70,7 @@ public class CitySelectActivity extends BaseActivity implements SideIndexBar.OnI
     private CityListAdapter mAdapter;
     /**
      * Null until the city request succeeds. After that, mResults refers to this same list
-     * instance, not a copy.
+     * instance, not a copy, until a keyword narrows it to the cities whose name contains it.
      */
     private List<CityBean> mAllCities;
     private List<CityBean> mResults;
@@ -114,6 +114,12 @@ public class CitySelectActivity extends BaseActivity implements SideIndexBar.OnI
                     decoration.setData(mResults);
                     mAdapter.updateData(mResults);
                 } else {
+                    mResults = new ArrayList<>();
+                    for (CityBean city : mAllCities == null ? new ArrayList<CityBean>() : mAllCities) {
+                        if (city.getName().contains(editable.toString())) {
+                            mResults.add(city);
+                        }
+                    }
                     SectionItemDecoration decoration = (SectionItemDecoration) mRecyclerView.getItemDecorationAt(0);
                     decoration.setData(mResults);
                     mAdapter.updateData(mResults);

@@ -1,0 +1,25 @@
+package com.belmedor.charge.model;
+
+/**
+ * 一个筛选条件。
+ */
+public class SearchConditionTagBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
