@@ -281,6 +281,7 @@ public class OpenAndCloseServiceActivity extends BaseActivity {
                                 // Updates the cached user model so the close dialog and the face
                                 // request skip the face step next time.
                                 userModel.setFaceState(0);
+                                AppCacheUtil.setUserModel(userModel);
                                 AppManager.getAppManager(OpenAndCloseServiceActivity.this).finishActivity(OpenAndCloseServiceActivity.this);
                             } else {
                                 ToastUtils.showCSToast("关闭服务失败");

@@ -210,7 +210,6 @@ public class ScanCodeRideActivity extends BaseActivity {
                     // Resetting to -1 makes the next tick draw the code even if its index matches
                     // the old one.
                     lastPosition = -1;
-                    qrTime = mCache.getAsString("qrcodeTime");
 
                     qrcodeModelList = new Gson().fromJson(result, new TypeToken<ArrayList<QrcodeModel>>() {
                     }.getType());
@@ -223,6 +222,7 @@ public class ScanCodeRideActivity extends BaseActivity {
                         number = 0;
                         mCache.put("number", String.valueOf(number));
                     }
+                    qrTime = mCache.getAsString("qrcodeTime");
                     // Restarts the loop that was stopped before fetching.
                     handler.postDelayed(runnable, 1000);
                 } catch (Exception e) {
