@@ -64,7 +64,6 @@ public class ShowTicketNoticeDialog {
 		// 启用js交互
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
-		settings.setAppCacheEnabled(true);
 		// 不使用缓存
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		// 禁止访问文件

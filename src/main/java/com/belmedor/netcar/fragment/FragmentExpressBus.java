@@ -197,9 +197,9 @@ public class FragmentExpressBus extends BaseFragment implements View.OnClickList
         // After a station has been chosen in onActivityResult, this skips the refresh that would
         // reset the start to the current location.
         if(!isSelectStartAndEnd){
-            isSelectStartAndEnd = false;
             refreshFrament(false,true);
         }
+        isSelectStartAndEnd = false;
     }
 
     @Override

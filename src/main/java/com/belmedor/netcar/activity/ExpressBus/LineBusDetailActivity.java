@@ -85,9 +85,9 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_bus_detail);
         id_2 = getIntent().getStringExtra("id");
-        // Missing extras become "0", which the preselection loop treats as unset.
-        upId =  String.valueOf(getIntent().getIntExtra("upid",0));
-        downId = String.valueOf(getIntent().getIntExtra("downid",0));
+        // Missing extras stay null, which the preselection loop treats as unset.
+        upId =  getIntent().getStringExtra("upid");
+        downId = getIntent().getStringExtra("downid");
         initView();
         mMapView = findViewById(R.id.map);
         // The MapView must receive the lifecycle call with the saved state before getMap() is
@@ -296,7 +296,7 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
                     boolean up = false;
                     boolean down = false;
                     for(int k=0;k<siteAdapter.getList().size();k++){
-                        // An id of "0" comes from the getIntExtra default and means no
+                        // An empty id or "0" means no
                         // preselection. Requiring type 0 stops one station from being marked
                         // twice. If upId equals downId, the station stays boarding and down stays
                         // false.

@@ -228,6 +228,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
 
         last_month_btn.setOnClickListener(this);
         next_month_btn.setOnClickListener(this);
+        refund_list_layout.setOnClickListener(this);
 
         date_info.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
         calendar.setOnCalendarDateChangedListener(new KCalendar.OnCalendarDateChangedListener() {
