@@ -9,9 +9,12 @@ import com.belmedor.base.url.HttpUrl;
 import com.belmedor.base.url.UrlApi;
 import com.belmedor.tmbus.AppContext;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import server.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -26,8 +29,13 @@ public final class Server {
     private Server() {
     }
 
-    /** Starts a stand-in server on a free port and points UrlApi and HttpUrl at it. */
+    /**
+     * Starts a stand-in server on a free port and points UrlApi and HttpUrl at it. Also reopens
+     * ButterKnife's click filter, a static flag that reopens on the next main-looper pass, which a
+     * test that ended earlier may have dropped (every bound click of this test would be ignored).
+     */
     public static StandInServer start() throws IOException {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         StandInServer server = new StandInServer(0).start();
         use(server.url());
         return server;

@@ -108,4 +108,143 @@ public class ServerAppURL {
     public static RequestParams getUserLogOffParams() {
         return new RequestParams(HttpUrl.url_user_log_off);
     }
+
+    // ---- wallet: 钱包、保证金、订单 ----
+
+    /**
+     * 我的拼车 / 快车订单（MyOrderModel 数组），type 为订单类型，number 页码，pageSize 每页条数。
+     */
+    public static RequestParams getMyOrderListParams(int type, int number, int pageSize) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_my_order_list_params);
+        params.addQueryStringParameter("type", String.valueOf(type));
+        params.addQueryStringParameter("number", String.valueOf(number));
+        params.addQueryStringParameter("pageSize", String.valueOf(pageSize));
+        return params;
+    }
+
+    /**
+     * 我的商务包车订单（BusinessCharterOrderModel 数组），分页。
+     */
+    public static RequestParams getMyBusinessCharterOrderListParams(int number, int pageSize) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_my_business_charter_order_list_params);
+        params.addQueryStringParameter("number", String.valueOf(number));
+        params.addQueryStringParameter("pageSize", String.valueOf(pageSize));
+        return params;
+    }
+
+    /**
+     * 商务包车订单详情（BusinessCharterOrderModel）。
+     */
+    public static String getMyBusinessCharterOrderDetailParams(String id) {
+        return HttpUrl.url_get_my_business_charter_order_detail_params.replace("{0}", id);
+    }
+
+    /**
+     * 支付商务包车订单（PayModel）：payType 1 支付宝、2 微信、3 余额。
+     */
+    public static RequestParams getBusinessOrderPayParams(String id, int payType) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_business_order_pay_url);
+        params.addBodyParameter("id", id);
+        params.addBodyParameter("payType", String.valueOf(payType));
+        return params;
+    }
+
+    /**
+     * 开通（或更新照片）刷脸服务：上传人脸照片。
+     */
+    public static RequestParams openServices(File file, String userId) {
+        RequestParams params = new RequestParams(HttpUrl.url_open_services);
+        params.setMultipart(true);
+        params.addBodyParameter("userId", userId);
+        params.addBodyParameter("file", file);
+        return params;
+    }
+
+    /**
+     * 关闭刷脸服务。
+     */
+    public static RequestParams closeServices(String userId) {
+        RequestParams params = new RequestParams(HttpUrl.url_close_services);
+        params.addBodyParameter("userId", userId);
+        return params;
+    }
+
+    /**
+     * 某项服务已缴纳的保证金（MarginDetailModel）。
+     */
+    public static String getDepositServiceDetail(String serviceId) {
+        return HttpUrl.url_get_deposit_service_detail.replace("{0}", serviceId);
+    }
+
+    /**
+     * 解冻（退还）某类服务的保证金（{success,message}）。
+     */
+    public static String getReturnMargin(String type) {
+        return HttpUrl.url_get_return_margin.replace("{0}", type);
+    }
+
+    /**
+     * 生成保证金订单（{orderNo}）。
+     */
+    public static RequestParams getMarginOrderId(String type) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_margin_orderid);
+        params.addBodyParameter("type", type);
+        return params;
+    }
+
+    /**
+     * 生成充值订单（{orderNo}），price 为充值金额（分）。
+     */
+    public static RequestParams getRechargeOrderId(long price) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_recharge_orderid);
+        params.addBodyParameter("price", String.valueOf(price));
+        return params;
+    }
+
+    /**
+     * 充值规则（RuleBean 数组）。
+     */
+    public static String getRechargeRule() {
+        return HttpUrl.url_recharge_rule;
+    }
+
+    /**
+     * 账户订单的支付参数（PayModel）：payType 1 支付宝、2 微信、3 余额；orderType 为订单种类（4 保证金）。
+     */
+    public static RequestParams getAccountPayParams(String orderNo, String serviceType, int payType, int orderType) {
+        RequestParams params = new RequestParams(HttpUrl.url_account_pay);
+        params.addBodyParameter("orderNo", orderNo);
+        if (serviceType != null) {
+            params.addBodyParameter("serviceType", serviceType);
+        }
+        params.addBodyParameter("payType", String.valueOf(payType));
+        params.addBodyParameter("orderType", String.valueOf(orderType));
+        return params;
+    }
+
+    /**
+     * 我的充电订单（ChargeOrderNewBean 数组），分页。
+     */
+    public static RequestParams getChargeOrderList(int number, int pageSize) {
+        RequestParams params = new RequestParams(HttpUrl.url_change_order_list_new);
+        params.addQueryStringParameter("number", String.valueOf(number));
+        params.addQueryStringParameter("pageSize", String.valueOf(pageSize));
+        return params;
+    }
+
+    /**
+     * 我的定制公交订单（DzgjOrderBean 数组）。
+     */
+    public static RequestParams getDzgjOrderList(String userId) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_dzgj_order_list);
+        params.addQueryStringParameter("userId", userId);
+        return params;
+    }
+
+    /**
+     * 我的乘车码乘车与扣费记录（CarcodeOrderBean 数组）。
+     */
+    public static String getCarcodeOrderList() {
+        return HttpUrl.url_get_carcode_order_list;
+    }
 }

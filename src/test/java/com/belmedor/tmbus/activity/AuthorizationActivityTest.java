@@ -19,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import server.StandInServer;
 
@@ -41,8 +39,6 @@ public class AuthorizationActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        // ButterKnife's click debounce is a static flag that a click in an earlier test can leave off.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
