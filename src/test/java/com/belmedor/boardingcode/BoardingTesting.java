@@ -9,12 +9,11 @@ import android.widget.TextView;
 import com.belmedor.base.util.AppCacheUtil;
 import com.belmedor.base.util.Contects;
 import com.belmedor.library.util.utils.CacheUtils;
+import com.belmedor.testing.Server;
 import com.belmedor.tmbus.AppContext;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +44,7 @@ public final class BoardingTesting {
      * main-looper pass, which a test that ended earlier may have dropped), and the pass runs after.
      */
     public static void click(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Server.openClickFilter();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

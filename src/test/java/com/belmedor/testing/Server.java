@@ -30,12 +30,16 @@ public final class Server {
     }
 
     /**
-     * Starts a stand-in server on a free port and points UrlApi and HttpUrl at it. Also reopens
-     * ButterKnife's click filter, a static flag that reopens on the next main-looper pass, which a
-     * test that ended earlier may have dropped (every bound click of this test would be ignored).
+     * Reopens ButterKnife's click filter: a static flag that reopens on the next main-looper pass,
+     * which a test that ended earlier may have dropped (every bound click would then be ignored).
      */
-    public static StandInServer start() throws IOException {
+    public static void openClickFilter() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Starts a stand-in server on a free port and points UrlApi and HttpUrl at it; opens the click filter. */
+    public static StandInServer start() throws IOException {
+        openClickFilter();
         StandInServer server = new StandInServer(0).start();
         use(server.url());
         return server;

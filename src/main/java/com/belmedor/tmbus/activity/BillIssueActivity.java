@@ -223,6 +223,9 @@ public class BillIssueActivity extends BaseActivity {
                     }
                 }
                 break;
+            case R.id.back_btn:
+                finish();
+                break;
             default:
                 break;
         }

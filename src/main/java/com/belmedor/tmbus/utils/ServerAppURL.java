@@ -1,6 +1,7 @@
 package com.belmedor.tmbus.utils;
 
 import com.belmedor.base.url.HttpUrl;
+import com.google.gson.JsonObject;
 
 import org.xutils.http.RequestParams;
 
@@ -246,5 +247,55 @@ public class ServerAppURL {
      */
     public static String getCarcodeOrderList() {
         return HttpUrl.url_get_carcode_order_list;
+    }
+
+    // ---- messages: 消息、意见反馈 ----
+
+    /**
+     * 我的消息，第 number 页（MessageModel 数组）。
+     */
+    public static String getMessageList(int number) {
+        return HttpUrl.url_get_message_list.replace("{0}", String.valueOf(number));
+    }
+
+    /**
+     * 我的反馈列表（FeedBackModel 数组）。
+     */
+    public static String getFeedBackList() {
+        return HttpUrl.url_feedback_list;
+    }
+
+    /**
+     * 一条反馈的内容与全部回复（FeedBackModel）。
+     */
+    public static String getFeedBackDetail(String id) {
+        return HttpUrl.url_feedback_detail.replace("{0}", id);
+    }
+
+    /**
+     * 回复一条反馈（POST）。
+     */
+    public static RequestParams getFeedBackReplyParams(String id, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("id", id);
+        body.addProperty("content", content);
+        return messagesJsonParams(HttpUrl.url_feedback_reply, body);
+    }
+
+    /**
+     * 提交意见反馈（POST）：所选类型与内容。
+     */
+    public static RequestParams getSendFeedBackParams(String type, String content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("type", type);
+        body.addProperty("content", content);
+        return messagesJsonParams(HttpUrl.url_get_send_feedback_info, body);
+    }
+
+    private static RequestParams messagesJsonParams(String url, JsonObject body) {
+        RequestParams params = new RequestParams(url);
+        params.setAsJsonContent(true);
+        params.setBodyContent(body.toString());
+        return params;
     }
 }
