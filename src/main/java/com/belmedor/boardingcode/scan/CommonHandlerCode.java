@@ -1,14 +1,11 @@
 package com.belmedor.boardingcode.scan;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
 import com.belmedor.base.widget.ScanView.CameraOperation;
-import com.belmedor.boardingcode.util.ScanUtil;
 
 /**
  * 扫码页的解码处理：逐帧取相机预览，在后台线程用 ZXing 解码；解出内容后作为结果交回并关闭扫码页，
@@ -52,10 +49,7 @@ public class CommonHandlerCode extends Handler {
             return;
         }
         if (msg.what == DECODED) {
-            Intent intent = new Intent();
-            intent.putExtra(ScanUtil.RESULT, (String) msg.obj);
-            activity.setResult(Activity.RESULT_OK, intent);
-            activity.finish();
+            activity.onScanned((String) msg.obj);
         } else if (msg.what == FAILED) {
             cameraOperation.requestPreviewFrame(decodeHandler, PREVIEW_FRAME);
         }

@@ -1,5 +1,7 @@
 package com.belmedor.boardingcode.scan;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,6 +24,7 @@ import com.belmedor.base.widget.ScanView.QrConfig;
 import com.belmedor.base.widget.ScanView.ScanView;
 import com.belmedor.boardingcode.R;
 import com.belmedor.boardingcode.R2;
+import com.belmedor.boardingcode.util.ScanUtil;
 
 import java.io.IOException;
 
@@ -164,6 +167,16 @@ public class QRCodeActivity extends BaseActivity {
         } catch (IOException ioe) {
             Log.w(TAG, ioe);
         }
+    }
+
+    /**
+     * 解出内容：作为结果（extra ScanUtil.RESULT）交回并关闭扫码页。
+     */
+    protected void onScanned(String text) {
+        Intent intent = new Intent();
+        intent.putExtra(ScanUtil.RESULT, text);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
     }
 
     /**

@@ -32,6 +32,10 @@ public class AllBusLinesBean implements Serializable {
     public static class LinesBean implements Serializable {
         private String lineNo;
         private String lineName;
+        private String firstStation;
+        private String lastStation;
+        private String firstTime;
+        private String lastTime;
 
         public String getLineNo() {
             return lineNo;
@@ -47,6 +51,22 @@ public class AllBusLinesBean implements Serializable {
 
         public void setLineName(String lineName) {
             this.lineName = lineName;
+        }
+
+        public String getFirstStation() {
+            return firstStation;
+        }
+
+        public String getLastStation() {
+            return lastStation;
+        }
+
+        public String getFirstTime() {
+            return firstTime;
+        }
+
+        public String getLastTime() {
+            return lastTime;
         }
 
     }

@@ -1,6 +1,5 @@
 package com.belmedor.tmbus.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -54,9 +53,6 @@ public class ActivityAnnouncementDetailActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         //解决js存储问题
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAppCacheEnabled(true);
-        String appCacheDir = this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
-        webSettings.setAppCachePath(appCacheDir);
         // Page resources are fetched from the network each time instead of reusing cached copies.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 是否允许webview访问文件

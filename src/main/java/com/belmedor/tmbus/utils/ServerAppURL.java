@@ -1,5 +1,7 @@
 package com.belmedor.tmbus.utils;
 
+import android.net.Uri;
+
 import com.belmedor.base.url.HttpUrl;
 import com.google.gson.JsonObject;
 
@@ -297,5 +299,92 @@ public class ServerAppURL {
         params.setAsJsonContent(true);
         params.setBodyContent(body.toString());
         return params;
+    }
+
+    // ---- pages: 公告、资讯、定制线路 ----
+
+    /**
+     * 活动公告（ActivityAnnouncementModel）：第 page 页，每页 size 条。
+     */
+    public static String getNoticeList(int page, int size) {
+        return Uri.parse(HttpUrl.url_notice_list).buildUpon()
+                .appendQueryParameter("page", String.valueOf(page))
+                .appendQueryParameter("size", String.valueOf(size))
+                .build().toString();
+    }
+
+    /**
+     * 一条公告的详情（BusNoticeListModel，content 为 HTML）。
+     */
+    public static String getNoticeDetail(String id) {
+        return HttpUrl.url_notice_detail.replace("{0}", id);
+    }
+
+    /**
+     * 某类资讯（HomeNewsListModel）：第 page 页，每页 size 条，type 为资讯类别（如 GJXW 公交新闻）。
+     */
+    public static String getHomeNewListByType(int page, int size, String type) {
+        return Uri.parse(HttpUrl.url_home_news_list_by_type).buildUpon()
+                .appendQueryParameter("page", String.valueOf(page))
+                .appendQueryParameter("size", String.valueOf(size))
+                .appendQueryParameter("type", type)
+                .build().toString();
+    }
+
+    /**
+     * 定制线路，按类别分组（AllBusLinesBean 数组）：全部线路的地址，type 为线路类别（如 special）。
+     */
+    public static String getCustomHomeLines(String type) {
+        return Uri.parse(HttpUrl.url_bus_line_all_bus_lines_list).buildUpon()
+                .appendQueryParameter("type", type)
+                .build().toString();
+    }
+
+    // ---- pages: 智能客服 ----
+
+    /**
+     * 常见问题（QuestionModel 数组）。
+     */
+    public static String getQuestionList() {
+        return HttpUrl.url_question_list;
+    }
+
+    /**
+     * 客服电话（PhoneModel 数组）。
+     */
+    public static String getPhoneList() {
+        return HttpUrl.url_phone_list;
+    }
+
+    /**
+     * 一个问题的答案（QuestionModel 数组，content 为答案）。
+     */
+    public static String getAnswerList(String questionId) {
+        return Uri.parse(HttpUrl.url_answer_list).buildUpon()
+                .appendQueryParameter("questionId", questionId)
+                .build().toString();
+    }
+
+    // ---- pages: 文明乘车、洗车 ----
+
+    /**
+     * 文明乘车的介绍（BusNoticeListModel，content 为 HTML）。
+     */
+    public static String getCivilization() {
+        return HttpUrl.url_civilization;
+    }
+
+    /**
+     * 文明乘车公告（BusNoticeListModel 数组）。
+     */
+    public static String getCivilizedData() {
+        return HttpUrl.url_civilied_data;
+    }
+
+    /**
+     * 洗车服务（WashCarModel）。
+     */
+    public static String getWashCarData() {
+        return HttpUrl.url_wash_car_data;
     }
 }
