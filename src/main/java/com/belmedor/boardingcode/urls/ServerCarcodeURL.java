@@ -204,4 +204,40 @@ public class ServerCarcodeURL {
         params.addBodyParameter("result", result);
         return params;
     }
+
+    /**
+     * 码上办可申请的卡类型（UserCardTypeModel 数组）。
+     */
+    public static RequestParams getCardTypeList() {
+        return new RequestParams(HttpUrl.url_get_card_type_list);
+    }
+
+    /**
+     * 上传一张办卡照片：picType 00 一寸照片、01 证件正面、02 证件反面；返回 {code, data: 图片地址}。
+     */
+    public static RequestParams upApplyCardImage(String path, String picType, String userId) {
+        RequestParams params = new RequestParams(HttpUrl.url_up_image);
+        params.setMultipart(true);
+        params.addBodyParameter("file", new File(path));
+        params.addBodyParameter("picType", picType);
+        params.addBodyParameter("userId", userId);
+        return params;
+    }
+
+    /**
+     * 提交办卡申请。
+     */
+    public static RequestParams saveApplyCard(String userId, String cardType, String certNo, String name, String phone,
+                                              String photoUrl, String frontUrl, String backUrl) {
+        RequestParams params = new RequestParams(HttpUrl.url_save_apply_card);
+        params.addBodyParameter("userId", userId);
+        params.addBodyParameter("cardType", cardType);
+        params.addBodyParameter("certNo", certNo);
+        params.addBodyParameter("name", name);
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("photoUrl", photoUrl);
+        params.addBodyParameter("frontUrl", frontUrl);
+        params.addBodyParameter("backUrl", backUrl);
+        return params;
+    }
 }

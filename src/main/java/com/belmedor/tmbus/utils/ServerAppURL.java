@@ -3,6 +3,8 @@ package com.belmedor.tmbus.utils;
 import android.net.Uri;
 
 import com.belmedor.base.url.HttpUrl;
+import com.belmedor.tmbus.model.SaveBusinessCarTypeModel;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.xutils.http.RequestParams;
@@ -386,5 +388,59 @@ public class ServerAppURL {
      */
     public static String getWashCarData() {
         return HttpUrl.url_wash_car_data;
+    }
+
+    // ---- charter: 商务包车 ----
+
+    /**
+     * 商务包车车型（BusinessCarTypeModel 数组）。
+     */
+    public static String getBusinessCarTypeList() {
+        return HttpUrl.url_get_business_car_type;
+    }
+
+    /**
+     * 商务包车预估价格（POST JSON），返回 BusinessCarEstimateMoneyModel。
+     */
+    public static RequestParams getBudgetMoney(SaveBusinessCarTypeModel model) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_budget_money);
+        params.setAsJsonContent(true);
+        params.setBodyContent(new Gson().toJson(model));
+        return params;
+    }
+
+    /**
+     * 提交商务包车订单（POST JSON），返回 BusinessCharterOrderModel。
+     */
+    public static RequestParams saveBusinessOrder(SaveBusinessCarTypeModel model) {
+        RequestParams params = new RequestParams(HttpUrl.url_save_business_car_type);
+        params.setAsJsonContent(true);
+        params.setBodyContent(new Gson().toJson(model));
+        return params;
+    }
+
+    /**
+     * 商务包车分公司（CompanyListModel 数组）。
+     */
+    public static RequestParams getCompanyList(String companyId) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_business_company_list);
+        params.addQueryStringParameter("companyId", companyId);
+        return params;
+    }
+
+    /**
+     * 商务包车可选的起租时间（NetTimePicker.DateItem 数组）。
+     */
+    public static RequestParams getTicketSelectDateParams(String companyId) {
+        RequestParams params = new RequestParams(HttpUrl.url_get_business_select_time);
+        params.addQueryStringParameter("companyId", companyId);
+        return params;
+    }
+
+    /**
+     * 意见反馈的类型（原样交给 FeedBackActivity 的 "FeedBackType"）。
+     */
+    public static String getFeedBackTypeListParams() {
+        return HttpUrl.url_get_feedback_type_list;
     }
 }
