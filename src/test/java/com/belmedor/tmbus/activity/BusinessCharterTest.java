@@ -197,6 +197,8 @@ public class BusinessCharterTest {
         BoardingTesting.click(activity.findViewById(R.id.tv_save));
         assertEquals(LoginByCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/mobile/bizcars/order/")));
+        // The estimate for the return trip goes out on the HTTP thread.
+        Server.await(() -> body(BIZ + "/model/prePrice").contains("returnTime"));
         String estimate = body(BIZ + "/model/prePrice");
         assertTrue(estimate, estimate.contains("\"returnTime\":\"2026-12-18 08:30:00\"") && estimate.contains("\"peopleNum\":43"));
     }
