@@ -8,6 +8,8 @@ package cn.jpush.android.api;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Set;
+
 public class JPushInterface {
 
     private static final String TAG = "JPushInterface";
@@ -20,5 +22,10 @@ public class JPushInterface {
     /** There is no push service here: nothing is stopped. */
     public static void stopPush(Context context) {
         Log.i(TAG, "stopPush: 此处没有推送服务，未发送任何请求");
+    }
+
+    /** There is no push service here: the tags are not sent. */
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        Log.i(TAG, "setTags: 此处没有推送服务，未发送任何请求 " + tags);
     }
 }

@@ -2,10 +2,12 @@ package com.belmedor.tmbus;
 
 import android.app.Application;
 
+import com.belmedor.tmbus.service.InitService;
+
 import org.xutils.x;
 
 /**
- * 应用入口：保存全局实例，初始化 xUtils（网络请求）。
+ * 应用入口：保存全局实例，初始化 xUtils（网络请求），启动令牌校验服务 InitService。
  */
 public class AppContext extends Application {
 
@@ -20,5 +22,6 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        InitService.start(this);
     }
 }

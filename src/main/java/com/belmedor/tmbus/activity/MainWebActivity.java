@@ -69,9 +69,6 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);//允许JavaScript使用
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(this.getApplicationContext().getDir("cache", MODE_PRIVATE)
-                .getPath());
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setAllowFileAccess(true);
         settings.setPluginState(WebSettings.PluginState.ON);
@@ -195,7 +192,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
-            return super.onKeyDown(keyCode, event);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -390,6 +390,22 @@ public class ServerAppURL {
         return HttpUrl.url_wash_car_data;
     }
 
+    // ---- start: 主页面的城市配置、分享链接的行程状态 ----
+
+    /**
+     * 城市开通的服务配置（原样缓存在 Contects.CITY_MODEL_KEY）。
+     */
+    public static String getCitiesConfig() {
+        return HttpUrl.url_cities_config;
+    }
+
+    /**
+     * 分享链接打开的行程状态（LineStatusModel）：{0} 行程 id，{1} 类型（2 拼车，3 快车）。
+     */
+    public static String getLineStatusParams(String objectId, String type) {
+        return HttpUrl.url_get_line_status_info.replace("{0}", objectId).replace("{1}", type);
+    }
+
     // ---- charter: 商务包车 ----
 
     /**
