@@ -1,38 +1,29 @@
 package com.belmedor.boardingcode.activity;
 
-import android.app.PendingIntent;
-import android.content.Intent;
 import android.nfc.NfcAdapter;
-import android.nfc.Tag;
-import android.nfc.tech.IsoDep;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.boardingcode.R;
 import com.belmedor.boardingcode.urls.ServerCarcodeURL;
 import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
-import com.belmedor.library.xutil.model.ErrorResultModel;
 
 import org.json.JSONObject;
-import org.xutils.common.Callback;
 
 import java.util.Map;
 
 /**
  * 老年卡等 CPU 卡的在线年检：贴卡读出卡号，查询年检信息，年检时把服务器的年检指令写入卡片，再确认年检结果。
  */
-public class NFCCardInspectionActivity extends BaseActivity {
+public class NFCCardInspectionActivity extends NfcCardActivity {
 
     TextView titleView;
     TextView tvCardNo;
     TextView tvInspectionInfo;
 
-    NfcAdapter nfcAdapter;
-    IsoDep isoDep;
     String cardNo;
 
     @Override
@@ -57,42 +48,11 @@ public class NFCCardInspectionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        if (nfcAdapter != null) {
-            Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE);
-            nfcAdapter.enableForegroundDispatch(this, pendingIntent, null, new String[][]{{IsoDep.class.getName()}});
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (nfcAdapter != null) {
-            nfcAdapter.disableForegroundDispatch(this);
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        if (tag != null) {
-            isoDep = IsoDep.get(tag);
-            if (isoDep == null) {
-                ToastUtils.showCSToast("暂不支持该卡片");
-                return;
-            }
-            readCard();
-        }
-    }
-
-    private void readCard() {
-        HttpUtils.getSington().get(ServerCarcodeURL.getCityCardApdus(), new InspectionCallback() {
+    protected void readCard() {
+        HttpUtils.getSington().get(ServerCarcodeURL.getCityCardApdus(), new NfcCallback() {
             @Override
             public void onSuccess(String result) {
-                Map<String, String> card = NFCMainActivity.transceiveApdus(isoDep, result);
+                Map<String, String> card = transceiveApdus(isoDep, result);
                 if (card == null || card.get("cardNo") == null) {
                     ToastUtils.showCSToast("读卡失败，请将卡片贴紧手机背面");
                     return;
@@ -108,7 +68,7 @@ public class NFCCardInspectionActivity extends BaseActivity {
      * 年检信息：{name 持卡人, validDate 有效期}。
      */
     private void getInspection() {
-        HttpUtils.getSington().get(ServerCarcodeURL.getCardInspection(cardNo), new InspectionCallback() {
+        HttpUtils.getSington().get(ServerCarcodeURL.getCardInspection(cardNo), new NfcCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -123,11 +83,11 @@ public class NFCCardInspectionActivity extends BaseActivity {
 
     private void doInspection() {
         showLoadingProgressBar("年检中...");
-        HttpUtils.getSington().post(ServerCarcodeURL.doCardInspection(cardNo), new InspectionCallback() {
+        HttpUtils.getSington().post(ServerCarcodeURL.doCardInspection(cardNo), new NfcCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
-                    String response = NFCMainActivity.transceive(isoDep, new JSONObject(result).getString("command"));
+                    String response = transceive(isoDep, new JSONObject(result).getString("command"));
                     if (response == null) {
                         ToastUtils.showCSToast("写卡失败，请将卡片贴紧手机背面");
                         return;
@@ -141,32 +101,12 @@ public class NFCCardInspectionActivity extends BaseActivity {
     }
 
     private void confirm(String response) {
-        HttpUtils.getSington().post(ServerCarcodeURL.cardInspectionResult(cardNo, response), new InspectionCallback() {
+        HttpUtils.getSington().post(ServerCarcodeURL.cardInspectionResult(cardNo, response), new NfcCallback() {
             @Override
             public void onSuccess(String result) {
                 ToastUtils.showCSToast("年检成功");
                 getInspection();
             }
         });
-    }
-
-    abstract class InspectionCallback implements HttpUtils.HttpCallback {
-        @Override
-        public void onError(Throwable ex, boolean isOnCallback) {
-        }
-
-        @Override
-        public void onCancelled(Callback.CancelledException cex) {
-        }
-
-        @Override
-        public void onFinished() {
-            closeLoadingProgressBar();
-        }
-
-        @Override
-        public void onCommonError(ErrorResultModel error) {
-            ToastUtils.showCSToast("" + error.getMessage());
-        }
     }
 }
