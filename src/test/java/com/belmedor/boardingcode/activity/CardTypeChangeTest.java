@@ -2,6 +2,7 @@ package com.belmedor.boardingcode.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -156,11 +157,16 @@ public class CardTypeChangeTest {
         String cut = picture("cut.png").getPath();
         String compressed = picture("compressed.png").getPath();
         ChangeCardTypeActivity activity = formWithCardTypeAndNumber();
+        // Each upload runs on the HTTP threads: wait for it before the next pick, to keep their order.
         answerFacePhoto(activity, Activity.RESULT_OK, picked(original, cut, compressed));
+        uploaded(1);
         answerFacePhoto(activity, Activity.RESULT_OK, picked(original, cut, null));
+        uploaded(2);
         answerFacePhoto(activity, Activity.RESULT_OK, picked(original, null, null));
+        uploaded(3);
         answerFacePhoto(activity, Activity.RESULT_CANCELED, picked(cut, null, null));
-        Server.await(() -> uploads().size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, uploads().size());
         assertTrue(uploads().get(0).contains("compressed.png"));
         assertTrue(uploads().get(1).contains("cut.png"));
         assertTrue(uploads().get(2).contains("original.png"));
