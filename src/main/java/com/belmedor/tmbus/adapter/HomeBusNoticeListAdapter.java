@@ -14,7 +14,7 @@ import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.model.BusNoticeListModel;
 
 /**
- * 公交公告列表：图标、标题和发布时间，行布局与首页新闻相同（adapter_news_list）。
+ * 公交公告列表：每行公告图标、标题和发布时间（公告页 ActivityAnnouncementActivity 的列表）。
  */
 public class HomeBusNoticeListAdapter extends AdapterBase<BusNoticeListModel> {
 
@@ -26,7 +26,7 @@ public class HomeBusNoticeListAdapter extends AdapterBase<BusNoticeListModel> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = getLayoutInflater().inflate(R.layout.adapter_news_list, parent, false);
+            convertView = getLayoutInflater().inflate(R.layout.item_announcement_list, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
