@@ -11,20 +11,14 @@ import android.widget.TextView;
 import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.base.util.Contects;
 import com.belmedor.library.util.adapter.AdapterBase;
-import com.belmedor.library.util.utils.StringUtils;
-import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
-import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.netcar.R;
 import com.belmedor.netcar.model.ResponseLaunchCarpoolModel;
+import com.belmedor.netcar.utils.ListCallback;
 import com.belmedor.netcar.utils.ServerNetCarURL;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.xutils.common.Callback;
-
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 更换上车点或下车点：type 为 Contects.CHOOSE_ON_STATION_FLAG / CHOOSE_OFF_STATION_FLAG，poi 为当前的站点
@@ -61,38 +55,9 @@ public class ChooseOnAndOffStationActivity extends BaseActivity {
 
     private void getStations(double lat, double lng) {
         showLoadingProgressBar("加载中...");
-        HttpUtils.getSington().get(ServerNetCarURL.getSearchPoiAroundStationParams(lat, lng), new HttpUtils.HttpCallback() {
-            @Override
-            public void onSuccess(String result) {
-                List<ResponseLaunchCarpoolModel.StationBean.StationIdBean> list = StringUtils.isEmpty(result) ? null
-                        : new Gson().<List<ResponseLaunchCarpoolModel.StationBean.StationIdBean>>fromJson(result,
-                        new TypeToken<ArrayList<ResponseLaunchCarpoolModel.StationBean.StationIdBean>>() {
-                        }.getType());
-                adapter.setList(list);
-                noResultView.setText("附近没有可选的站点");
-                noResultView.setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            public void onCommonError(ErrorResultModel errorBean) {
-                noResultView.setText(errorBean.getStatus() == 70001 ? getString(R.string.get_data_error_tips) : errorBean.getMessage());
-                noResultView.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                ToastUtils.showCSToast("网络异常，请检查后重试");
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                closeLoadingProgressBar();
-            }
-        });
+        HttpUtils.getSington().get(ServerNetCarURL.getSearchPoiAroundStationParams(lat, lng), new ListCallback<>(this, adapter, noResultView, "附近没有可选的站点",
+                new TypeToken<ArrayList<ResponseLaunchCarpoolModel.StationBean.StationIdBean>>() {
+                }.getType()));
     }
 
     /**
