@@ -26,6 +26,9 @@ import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.netcar.R;
+import com.belmedor.netcar.activity.ExpressBus.SearchLineBusActivity;
+import com.belmedor.netcar.model.LineBusSearchModel;
+import com.belmedor.netcar.utils.ServerNetCarURL;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +40,7 @@ import java.util.List;
 /**
  * 选择地点（"/netcar/SelectAddressActivity"）：按关键字在服务器上搜索地点，或选“我的位置”。
  * 额外参数：flag（Contects.CHOOSE_*_START/END_STATION_FLAG，说明选的是起点还是终点），start、end（当前的起终点，可为空）。
- * 选中后以 Contects.RESULT_CHOOSE_START_AND_END_STATION 返回，"model" 为 SearchResultModel（Serializable）。
+ * 选中后以 Contects.RESULT_CHOOSE_START_AND_END_STATION 返回，"model" 为 SearchResultModel（Serializable）；快车首页只选了另一端时改为搜索线路（见 choose）。
  */
 public class SelectAddressActivity extends BaseActivity {
 
@@ -170,13 +173,66 @@ public class SelectAddressActivity extends BaseActivity {
     }
 
     /**
-     * 把选中的地点交回调用的页面。
+     * 把选中的地点交回调用的页面。快车首页在另一端已选、这一端未选时不等结果，由这里直接搜索快车线路。
      */
     protected void choose(SearchResultModel model) {
+        String flag = getIntent().getStringExtra("flag");
+        SearchResultModel start = (SearchResultModel) getIntent().getSerializableExtra("start");
+        SearchResultModel end = (SearchResultModel) getIntent().getSerializableExtra("end");
+        if (Contects.CHOOSE_EXPRESSBUS_START_STATION_FLAG.equals(flag) && start == null && end != null) {
+            searchFastLine(model, end);
+            return;
+        }
+        if (Contects.CHOOSE_EXPRESSBUS_END_STATION_FLAG.equals(flag) && end == null && start != null) {
+            searchFastLine(start, model);
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("model", model);
         setResult(Contects.RESULT_CHOOSE_START_AND_END_STATION, data);
         finish();
+    }
+
+    /**
+     * 搜索起终点间的快车线路，有线路时打开线路列表并关闭本页。
+     */
+    private void searchFastLine(final SearchResultModel start, final SearchResultModel end) {
+        showLoadingProgressBar("加载中...");
+        HttpUtils.getSington().get(ServerNetCarURL.getFastlineSearch(Contects.getCurrentCityCode(), start, end), new HttpUtils.HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                LineBusSearchModel resultModel = new Gson().fromJson(result, LineBusSearchModel.class);
+                if (resultModel.getFastLineList().size() > 0) {
+                    Intent intent = new Intent(SelectAddressActivity.this, SearchLineBusActivity.class);
+                    intent.putExtra("bean", resultModel);
+                    intent.putExtra("start", start);
+                    intent.putExtra("end", end);
+                    startActivity(intent);
+                    finish();
+                } else {
+                    ToastUtils.showCSToast("暂无搜索出的线路信息");
+                }
+            }
+
+            @Override
+            public void onCommonError(ErrorResultModel errorBean) {
+                ToastUtils.showCSToast("" + errorBean.getMessage());
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("网络异常，请检查后重试");
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+                closeLoadingProgressBar();
+            }
+        });
     }
 
     /**

@@ -219,9 +219,10 @@ public class FaceservicesActivity extends BaseActivity {
                     // JSONException, which is only logged, so the user sees no toast.
                     if (json.getString("ResponseStatus").equals("1")) {
                         ToastUtils.showCSToast(openType == 0 ? "开通服务成功" : "更新成功");
-                        // Updates the cached model so the next visit starts in the opened state,
+                        // Stores the changed model so the next visit starts in the opened state,
                         // then closes the screen.
                         userModel.setFaceState(1);
+                        AppCacheUtil.setUserModel(userModel);
                         AppManager.getAppManager(FaceservicesActivity.this).finishActivity(FaceservicesActivity.this);
                     } else {
                         ToastUtils.showCSToast(openType == 0 ? "开通服务失败" : "更新失败");
@@ -272,6 +273,7 @@ public class FaceservicesActivity extends BaseActivity {
                         ToastUtils.showCSToast("关闭服务成功");
                         // Mirrors openServices: faceState 0 makes the next visit start unopened.
                         userModel.setFaceState(0);
+                        AppCacheUtil.setUserModel(userModel);
                         AppManager.getAppManager(FaceservicesActivity.this).finishActivity(FaceservicesActivity.this);
                     } else {
                         ToastUtils.showCSToast("关闭服务失败");

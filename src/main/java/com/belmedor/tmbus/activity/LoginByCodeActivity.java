@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.base.model.UserModel;
 import com.belmedor.base.util.AppCacheUtil;
+import com.belmedor.base.util.Contects;
 import com.belmedor.library.util.utils.DateTimeUitl;
 import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
@@ -21,7 +22,7 @@ import com.google.gson.Gson;
 import org.xutils.common.Callback;
 
 /**
- * 验证码登录：输入手机号取验证码，登录成功后保存令牌、手机号和用户资料，以 RESULT_OK 返回调用方。
+ * 验证码登录：输入手机号取验证码，登录成功后保存令牌、手机号和用户资料，以 Contects.RESULT_LOGIN_TO_OTHER_PAGE 返回调用方。
  */
 public class LoginByCodeActivity extends BaseActivity {
 
@@ -100,7 +101,7 @@ public class LoginByCodeActivity extends BaseActivity {
             @Override
             public void onFinished() {
                 ToastUtils.showCSToast("登录成功");
-                setResult(RESULT_OK);
+                setResult(Contects.RESULT_LOGIN_TO_OTHER_PAGE);
                 finish();
             }
         });

@@ -2,16 +2,19 @@ package com.belmedor.netcar.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belmedor.base.model.CenterBean;
 import com.belmedor.base.model.SearchResultModel;
+import com.belmedor.base.util.AppCacheUtil;
 import com.belmedor.base.util.Contects;
 import com.belmedor.netcar.R;
 import com.belmedor.netcar.ServerTest;
 import com.belmedor.netcar.model.ResponseLaunchCarpoolModel;
 import com.belmedor.testing.Server;
+import com.belmedor.tmbus.activity.LoginByCodeActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -171,5 +174,25 @@ public class CarPoolTest extends ServerTest {
         assertOpened(CarPoolActivity.class, pool);
         assertEquals("东站", ((SearchResultModel) pool.getSerializableExtra("start")).getName());
         assertEquals("西站", ((SearchResultModel) pool.getSerializableExtra("end")).getName());
+    }
+
+    @Test
+    public void signedOutTheConfirmScreenSendsToLoginAndUpdatesTheOrderAfterIt() {
+        AppCacheUtil.saveLoginToken(null);
+        server.route("POST", "/user/login", 200, json("{'accessToken':'a1','refreshToken':'r1','expires':7200000}"));
+        server.route("POST", "/mobile/public/lines/preprocess", 200, LAUNCHED);
+        Intent confirm = intent(CarPoolConfirmActivity.class).putExtra("model", new Gson().fromJson(LAUNCHED, ResponseLaunchCarpoolModel.class));
+        CarPoolConfirmActivity activity = Robolectric.buildActivity(CarPoolConfirmActivity.class, confirm).setup().get();
+        activity.findViewById(R.id.bottom_layout).performClick();
+        ShadowActivity.IntentForResult gate = shadowOf(activity).getNextStartedActivityForResult();
+        assertOpened(LoginByCodeActivity.class, gate.intent);
+
+        LoginByCodeActivity login = Robolectric.buildActivity(LoginByCodeActivity.class, gate.intent).setup().get();
+        ((EditText) login.findViewById(com.belmedor.tmbus.R.id.et_phone)).setText("13800138000");
+        ((EditText) login.findViewById(com.belmedor.tmbus.R.id.et_code)).setText("123456");
+        login.findViewById(com.belmedor.tmbus.R.id.tv_login).performClick();
+        Server.await(login::isFinishing);
+        shadowOf(activity).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Server.await(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/preprocess")));
     }
 }

@@ -1,6 +1,7 @@
 package com.belmedor.netcar.fragment;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.belmedor.netcar.ServerTest;
 import com.belmedor.netcar.activity.ExpressBus.AllLineBusActivity;
 import com.belmedor.netcar.activity.ExpressBus.ExpressBusHomeActivity;
 import com.belmedor.netcar.activity.ExpressBus.LineBusDetailActivity;
+import com.belmedor.netcar.activity.ExpressBus.SearchLineBusActivity;
 import com.belmedor.netcar.activity.OrderStatusActivity;
 import com.belmedor.netcar.activity.SelectAddressActivity;
 import com.belmedor.testing.Server;
@@ -84,5 +86,28 @@ public class FragmentExpressBusTest extends ServerTest {
         activity.findViewById(R.id.switch_btn).performClick();
         assertEquals("", start.getText().toString());
         assertTrue(end.getText().toString().endsWith("(我的位置)"));
+    }
+
+    @Test
+    public void withTheStartSetPickingTheEndSearchesTheLinesBetweenThem() {
+        server.route("GET", "/user/public/lines/poi", 200, json("[{'name':'西站','center':{'lat':28.3,'lng':112.9}}]"));
+        server.route("GET", "/mobile/public/fastlines/search", 200, json("{'fastLineList':[{'id':'F2','lineNo':'K2'}]}"));
+        ExpressBusHomeActivity home = Robolectric.buildActivity(ExpressBusHomeActivity.class).setup().get();
+        home.findViewById(R.id.end_poi_view).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Contects.CHOOSE_EXPRESSBUS_END_STATION_FLAG, pick.getStringExtra("flag"));
+
+        SelectAddressActivity picker = Robolectric.buildActivity(SelectAddressActivity.class, pick).setup().get();
+        ((EditText) picker.findViewById(R.id.keyword_view)).setText("西站");
+        ListView places = picker.findViewById(R.id.address_listview);
+        Server.await(() -> places.getAdapter().getCount() == 1);
+        places.performItemClick(null, 0, 0);
+        Server.await(() -> shadowOf(picker).peekNextStartedActivity() != null);
+        Intent lines = shadowOf(picker).getNextStartedActivity();
+        assertOpened(SearchLineBusActivity.class, lines);
+        assertEquals("我的位置", ((SearchResultModel) lines.getSerializableExtra("start")).getNickName());
+        assertEquals("西站", ((SearchResultModel) lines.getSerializableExtra("end")).getName());
+        String search = server.requests().stream().filter(r -> r.path.endsWith("/search")).findFirst().get().query;
+        assertTrue(search, search.contains("startLat=28.19") && search.contains("endLat=28.3"));
     }
 }

@@ -1,9 +1,9 @@
 package com.belmedor.tmbus.activity;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.belmedor.base.util.AppCacheUtil;
+import com.belmedor.base.util.Contects;
 import com.belmedor.testing.Server;
 import com.belmedor.tmbus.R;
 
@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: login by phone and the code the server sends; the token, phone and user are saved and
- * the caller gets RESULT_OK.
+ * the caller gets Contects.RESULT_LOGIN_TO_OTHER_PAGE.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByCodeActivityTest {
@@ -52,7 +52,7 @@ public class LoginByCodeActivityTest {
     }
 
     @Test
-    public void theCodeIsSentThenLoginSavesTokenPhoneAndUserAndReturnsOk() {
+    public void theCodeIsSentThenLoginSavesTokenPhoneAndUserAndAnswersTheLoginResult() {
         server.route("GET", CODE, 200, "{}");
         server.route("POST", LOGIN, 200, "{\"accessToken\":\"a1\",\"refreshToken\":\"r1\",\"expires\":7200000}");
         server.route("GET", "/user/user/info", 200, "{\"id\":\"u1\",\"nickname\":\"小明\",\"mobile\":\"13800138000\"}");
@@ -67,7 +67,7 @@ public class LoginByCodeActivityTest {
         StandInServer.Request login = server.requests().get(1);
         assertEquals(LOGIN, login.path);
         assertTrue(login.body, login.body.contains("username=13800138000") && login.body.contains("code=123456"));
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Contects.RESULT_LOGIN_TO_OTHER_PAGE, shadowOf(activity).getResultCode());
         assertTrue(AppCacheUtil.getLoginTokan().contains("\"accessToken\":\"a1\""));
         assertTrue(AppCacheUtil.getLoginTokan().contains("expiresTime"));
         assertEquals("13800138000", AppCacheUtil.getUserPhone());

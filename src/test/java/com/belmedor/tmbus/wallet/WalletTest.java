@@ -1,5 +1,6 @@
 package com.belmedor.tmbus.wallet;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import com.belmedor.tmbus.activity.FaceservicesActivity;
 import com.belmedor.tmbus.activity.MyMarginActivity;
 import com.belmedor.tmbus.activity.MyWalletActivity;
 import com.belmedor.tmbus.rikaze.wxapi.WXPayEntryActivity;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -201,22 +205,44 @@ public class WalletTest {
         assertTrue(ShadowToast.showedToast("已解冻"));
     }
 
+    /** Opens the face service screen, with a deposit paid, once it shows {@code state}. */
+    private FaceservicesActivity faceScreen(String state) {
+        server.route("GET", path(HttpUrl.url_get_deposit_service_detail.replace("{0}", Contects.carcode)), 200, "{\"amount\":5000}");
+        server.route("GET", path(HttpUrl.url_get_deposit_service_bt_type.replace("{0}", Contects.carcode)), 200, "{\"certifiedAmount\":5000}");
+        FaceservicesActivity face = Robolectric.buildActivity(FaceservicesActivity.class).setup().get();
+        Server.await(() -> state.equals(text(face.getWindow().getDecorView(), R.id.tv_services_type)));
+        return face;
+    }
+
     @Test
-    public void aFaceServiceThatIsOnClosesAfterConfirming() {
+    public void aFaceServiceThatIsOnClosesAfterConfirmingAndStaysClosed() {
         UserModel user = AppCacheUtil.getUserModel();
         user.setFaceState(1);
         AppCacheUtil.setUserModel(user);
-        server.route("GET", path(HttpUrl.url_get_deposit_service_detail.replace("{0}", Contects.carcode)), 200, "{\"amount\":5000}");
-        server.route("GET", path(HttpUrl.url_get_deposit_service_bt_type.replace("{0}", Contects.carcode)), 200, "{\"certifiedAmount\":5000}");
         server.route("POST", path(HttpUrl.url_close_services), 200, "{\"ResponseStatus\":\"1\"}");
-        FaceservicesActivity face = Robolectric.buildActivity(FaceservicesActivity.class).setup().get();
+        FaceservicesActivity face = faceScreen("服务已开通");
         View page = face.getWindow().getDecorView();
-        Server.await(() -> "服务已开通".equals(text(page, R.id.tv_services_type)));
         assertEquals("关闭服务", text(page, R.id.start_serivices_btn));
         click(page.findViewById(R.id.start_serivices_btn));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_pos));
         Server.await(() -> ShadowToast.showedToast("关闭服务成功"));
         assertTrue(face.isFinishing());
         assertEquals(1, requests("POST", path(HttpUrl.url_close_services)));
+        faceScreen("服务未开通");
+    }
+
+    @Test
+    public void anOpenedFaceServiceIsShownOpenedWhenTheScreenIsOpenedAgain() throws Exception {
+        server.route("POST", path(HttpUrl.url_open_services), 200, "{\"ResponseStatus\":\"1\"}");
+        FaceservicesActivity face = faceScreen("服务未开通");
+        View page = face.getWindow().getDecorView();
+        click(page.findViewById(R.id.start_serivices_btn));
+        Intent pick = shadowOf(face).getNextStartedActivity();
+        File photo = File.createTempFile("face", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(face).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", new LocalMedia(photo.getPath())));
+        Server.await(face::isFinishing);
+        assertTrue(ShadowToast.showedToast("开通服务成功"));
+        faceScreen("服务已开通");
     }
 }
