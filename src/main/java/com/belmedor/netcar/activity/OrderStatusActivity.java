@@ -75,12 +75,10 @@ import java.util.Date;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.WalkRouteResult;
-import com.google.gson.reflect.TypeToken;
 import com.belmedor.base.model.CenterBean;
 import com.belmedor.base.model.SearchResultModel;
 import com.belmedor.base.url.UrlApi;
 import com.belmedor.netcar.activity.ExpressBus.SearchLineBusActivity;
-import com.belmedor.netcar.model.LineBusSearchModel;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -2288,49 +2286,11 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
         mEndCenterBean.setLat(dataModel.getLine().getStations().get(dataModel.getLine().getStations().size() - 1).getStation().getLocation().getLat());
         mEndCenterBean.setLng(dataModel.getLine().getStations().get(dataModel.getLine().getStations().size() - 1).getStation().getLocation().getLng());
         mEndSearchResultModel.setCenter(mEndCenterBean);
-        showLoadingProgressBar("搜索中...");
         new ArrayList<>();
         // isReverse 0 searches the return trip, from the order's last station back to its first.
         // Any other value searches the same direction as the order. For example, with stations
         // A..D, isReverse 0 searches D to A and 1 searches A to D.
-        HttpUtils.getSington().get(ServerNetCarURL.getFastlineSearch(Contects.getCurrentCityCode(), isReverse == 0 ? mEndSearchResultModel : mStartSearchResultModel, isReverse == 0 ? mStartSearchResultModel : mEndSearchResultModel), new HttpUtils.HttpCallback() {
-            @Override
-            public void onSuccess(String result) {
-                LineBusSearchModel resultModel = new Gson().fromJson(result, new TypeToken<LineBusSearchModel>() {
-                }.getType());
-                // An empty list shows a toast instead of opening a result screen with no lines.
-                if (resultModel.getFastLineList().size() > 0) {
-                    Intent intent = new Intent();
-                    intent.setClass(OrderStatusActivity.this, SearchLineBusActivity.class);
-                    intent.putExtra("bean", resultModel);
-                    // The start and end extras use the same isReverse choice as the search above,
-                    // so the result screen labels match the direction that was actually searched.
-                    intent.putExtra("start", isReverse == 0 ? mEndSearchResultModel : mStartSearchResultModel);
-                    intent.putExtra("end", isReverse == 0 ? mStartSearchResultModel : mEndSearchResultModel);
-                    OrderStatusActivity.this.startActivity(intent);
-                } else {
-                    ToastUtils.showCSToast("暂无搜索出的线路信息");
-                }
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onFinished() {
-                closeLoadingProgressBar();
-            }
-
-            @Override
-            public void onCommonError(ErrorResultModel mErrorResultModel) {
-                ToastUtils.showCSToast("" + mErrorResultModel.getMessage());
-            }
-        });
+        SearchLineBusActivity.search(this, isReverse == 0 ? mEndSearchResultModel : mStartSearchResultModel, isReverse == 0 ? mStartSearchResultModel : mEndSearchResultModel, false);
     }
 
     @Override

@@ -27,8 +27,6 @@ import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.netcar.R;
 import com.belmedor.netcar.activity.ExpressBus.SearchLineBusActivity;
-import com.belmedor.netcar.model.LineBusSearchModel;
-import com.belmedor.netcar.utils.ServerNetCarURL;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -180,59 +178,17 @@ public class SelectAddressActivity extends BaseActivity {
         SearchResultModel start = (SearchResultModel) getIntent().getSerializableExtra("start");
         SearchResultModel end = (SearchResultModel) getIntent().getSerializableExtra("end");
         if (Contects.CHOOSE_EXPRESSBUS_START_STATION_FLAG.equals(flag) && start == null && end != null) {
-            searchFastLine(model, end);
+            SearchLineBusActivity.search(this, model, end, true);
             return;
         }
         if (Contects.CHOOSE_EXPRESSBUS_END_STATION_FLAG.equals(flag) && end == null && start != null) {
-            searchFastLine(start, model);
+            SearchLineBusActivity.search(this, start, model, true);
             return;
         }
         Intent data = new Intent();
         data.putExtra("model", model);
         setResult(Contects.RESULT_CHOOSE_START_AND_END_STATION, data);
         finish();
-    }
-
-    /**
-     * 搜索起终点间的快车线路，有线路时打开线路列表并关闭本页。
-     */
-    private void searchFastLine(final SearchResultModel start, final SearchResultModel end) {
-        showLoadingProgressBar("加载中...");
-        HttpUtils.getSington().get(ServerNetCarURL.getFastlineSearch(Contects.getCurrentCityCode(), start, end), new HttpUtils.HttpCallback() {
-            @Override
-            public void onSuccess(String result) {
-                LineBusSearchModel resultModel = new Gson().fromJson(result, LineBusSearchModel.class);
-                if (resultModel.getFastLineList().size() > 0) {
-                    Intent intent = new Intent(SelectAddressActivity.this, SearchLineBusActivity.class);
-                    intent.putExtra("bean", resultModel);
-                    intent.putExtra("start", start);
-                    intent.putExtra("end", end);
-                    startActivity(intent);
-                    finish();
-                } else {
-                    ToastUtils.showCSToast("暂无搜索出的线路信息");
-                }
-            }
-
-            @Override
-            public void onCommonError(ErrorResultModel errorBean) {
-                ToastUtils.showCSToast("" + errorBean.getMessage());
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                ToastUtils.showCSToast("网络异常，请检查后重试");
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onFinished() {
-                closeLoadingProgressBar();
-            }
-        });
     }
 
     /**

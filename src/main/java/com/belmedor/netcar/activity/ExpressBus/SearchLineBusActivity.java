@@ -9,10 +9,18 @@ import android.widget.TextView;
 
 import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.base.model.SearchResultModel;
+import com.belmedor.base.util.Contects;
+import com.belmedor.library.util.utils.ToastUtils;
+import com.belmedor.library.xutil.http.HttpUtils;
+import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.netcar.R;
 import com.belmedor.netcar.adapter.AllLineBusListAdapter;
 import com.belmedor.netcar.model.LineBusModel;
 import com.belmedor.netcar.model.LineBusSearchModel;
+import com.belmedor.netcar.utils.ServerNetCarURL;
+import com.google.gson.Gson;
+
+import org.xutils.common.Callback;
 
 /**
  * 快车线路搜索结果："bean"（LineBusSearchModel）中从 start 到 end 的线路，点击打开线路详情。
@@ -40,6 +48,50 @@ public class SearchLineBusActivity extends BaseActivity {
                 intent.putExtra("upid", line.getUpStation().getId());
                 intent.putExtra("downid", line.getDownStation().getId());
                 startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 搜索 start 到 end 的快车线路：有线路时从 from 打开本页（finishFrom 时随后关闭 from），没有线路时提示。
+     */
+    public static void search(final BaseActivity from, final SearchResultModel start, final SearchResultModel end, final boolean finishFrom) {
+        from.showLoadingProgressBar("搜索中...");
+        HttpUtils.getSington().get(ServerNetCarURL.getFastlineSearch(Contects.getCurrentCityCode(), start, end), new HttpUtils.HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                LineBusSearchModel resultModel = new Gson().fromJson(result, LineBusSearchModel.class);
+                // An empty list shows a toast instead of opening a result screen with no lines.
+                if (resultModel.getFastLineList().size() > 0) {
+                    Intent intent = new Intent(from, SearchLineBusActivity.class);
+                    intent.putExtra("bean", resultModel);
+                    intent.putExtra("start", start);
+                    intent.putExtra("end", end);
+                    from.startActivity(intent);
+                    if (finishFrom) {
+                        from.finish();
+                    }
+                } else {
+                    ToastUtils.showCSToast("暂无搜索出的线路信息");
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onFinished() {
+                from.closeLoadingProgressBar();
+            }
+
+            @Override
+            public void onCommonError(ErrorResultModel mErrorResultModel) {
+                ToastUtils.showCSToast("" + mErrorResultModel.getMessage());
             }
         });
     }
