@@ -73,7 +73,7 @@ public class ApplyCardRecordingListActivity extends BaseActivity {
                     Gson gson = new Gson();
                     List<CardModel> list = gson.fromJson(result, new TypeToken<ArrayList<CardModel>>() {
                     }.getType());
-                    Log.e("---list---", list.toString());
+                    Log.e("---list---", String.valueOf(list));
                     if (list != null && list.size() > 0) {
                         adapter.setList(list);
                         listview.setVisibility(View.VISIBLE);
