@@ -102,7 +102,7 @@ public class CardTypeActivity extends BaseActivity{
                         // getString throws if "list" is missing. That, like any parse failure,
                         // lands in the catch below and leaves the views unchanged.
                         List<CardTypeRecoedModel> list = gson.fromJson(object.getString("list"), new TypeToken<ArrayList<CardTypeRecoedModel>>() {}.getType());
-                        Log.d("---model---",list.toString());
+                        Log.d("---model---",String.valueOf(list));
                         if(list != null && list.size() >0){
                             adapter.setList(list);
                             listview.setVisibility(View.VISIBLE);
