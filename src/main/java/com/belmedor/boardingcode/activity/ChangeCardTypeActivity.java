@@ -434,7 +434,7 @@ public class ChangeCardTypeActivity extends BaseActivity {
                             // checks for null before using the list.
                             cardTypeModelList = gson.fromJson(response, new TypeToken<ArrayList<UserCardTypeModel>>() {
                             }.getType());
-                            Log.d("---cardTypeModelList---", cardTypeModelList.toString());
+                            Log.d("---cardTypeModelList---", String.valueOf(cardTypeModelList));
 
                         }
                     }
@@ -552,9 +552,19 @@ public class ChangeCardTypeActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(String response) {
+                        try {
+                            JSONObject obj = new JSONObject(response);
+                            if (obj.has("code") && obj.getInt("code") != 200) {
+                                ToastUtils.showCSToast(obj.optString("message", "申请信息上传失败"));
+                                saveBtn.setEnabled(true);
+                                return;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         ToastUtils.showCSToast("申请信息上传成功");
-                        // Success is reported and the screen closes without reading the response
-                        // body.
+                        // Success is reported and the screen closes unless the body carries a
+                        // non-200 code.
                         finish();
                         saveBtn.setEnabled(true);
                     }
