@@ -119,6 +119,9 @@ public class OpenAndCloseServiceActivity extends BaseActivity {
         if (operateType == 1) {
             titleView.setText("开通乘车码");
             detailsInfoView.setText("");
+            if (depositModel != null) {
+                tvMoney.setText("需缴纳" + StringUtils.getFomartNumber(((double) depositModel.getCertifiedAmount()) / 100, "0.00") + "元保证金");
+            }
             btnCloseService.setVisibility(View.GONE);
             btnStartUse.setVisibility(View.GONE);
             btnOpenService.setVisibility(View.VISIBLE);
@@ -427,12 +430,12 @@ public class OpenAndCloseServiceActivity extends BaseActivity {
                 } else if (type == 1) {
                     // Balance equal to the lowest amount passes. Both values are compared in the
                     // same raw unit that the dialog below divides by 100.
-                    if (depositModel != null && depositModel.getLowestAmount() <= accountAmountModel.getBalance()) {//满足最低额度，可以跳转扫码乘车界面
+                    if (depositModel != null && accountAmountModel != null && depositModel.getLowestAmount() <= accountAmountModel.getBalance()) {//满足最低额度，可以跳转扫码乘车界面
                         Intent intent = new Intent(OpenAndCloseServiceActivity.this, ScanCodeRideActivity.class);
                         startActivity(intent);
                         // Finishes here so back from the scan page does not return to this screen.
                         finish();
-                    } else {//不足最低额度，进行提示
+                    } else if (depositModel != null) {//不足最低额度，进行提示
                         new AlertDialog(OpenAndCloseServiceActivity.this).builder()
                                 .setTitle("温馨提示").setMsg("因账户余额不满足最低限额" + StringUtils.getFomartNumber((double) depositModel.getLowestAmount() / 100, "0.00") + "元，暂不能使用乘车码服务，请先去充值")
                                 .setNegativeButton("取消", getResources().getColor(R.color.color_333333), new View.OnClickListener() {
