@@ -47,8 +47,8 @@ public class ApplyCardListAdapter extends AdapterBase<CardModel> {
         // Hidden on every bind because a recycled row may still show it from an earlier item; only
         // an approved, unpaid card shows it again.
         holder.tvToRecharge.setVisibility(View.GONE);
-        // A CHECKSTATUS other than 0, 1, 2 or 4 matches no case, so the status and description
-        // keep whatever text and color the recycled row last had.
+        // A CHECKSTATUS other than 0, 1, 2 or 4 clears the status and description, so they do not
+        // keep whatever text the recycled row last had.
         switch (model.getCHECKSTATUS()) {
             case 0:
                 holder.tvApplyStatus.setText("审核中    ");
@@ -80,6 +80,10 @@ public class ApplyCardListAdapter extends AdapterBase<CardModel> {
                 holder.tvApplyStatus.setText("已制卡");
                 holder.tvApplyStatus.setTextColor(getContext().getResources().getColor(R.color.title_bar_color));
                 holder.tvText.setText(",三日后到公交五公司网点领取");
+                break;
+            default:
+                holder.tvApplyStatus.setText("");
+                holder.tvText.setText("");
                 break;
         }
         // Set on every bind, even while the button is hidden, so the listener always carries this
