@@ -25,6 +25,7 @@ import com.belmedor.base.widget.ScanView.ScanView;
 import com.belmedor.boardingcode.R;
 import com.belmedor.boardingcode.R2;
 import com.belmedor.boardingcode.util.ScanUtil;
+import com.belmedor.library.util.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -157,7 +158,7 @@ public class QRCodeActivity extends BaseActivity {
      * 初始化相机操作类
      */
     private void initCamera() {
-        // If open throws IOException only a warning is logged and no handler is created.
+        // If open throws IOException a warning is logged, the user is told and no handler is created.
         try {
             cameraOperation.open(surfaceHolder);//打开摄像头并设置预览的SurfaceHolder
             //当前handler为空时
@@ -166,6 +167,7 @@ public class QRCodeActivity extends BaseActivity {
             }
         } catch (IOException ioe) {
             Log.w(TAG, ioe);
+            ToastUtils.showCSToast("相机打开失败");
         }
     }
 
