@@ -304,6 +304,9 @@ public class BusLineDetailActivity extends BaseActivity {
     Runnable powerRunnable;
 
     void startTimer() {
+        if (powerRunnable != null) {
+            pollingUtil.endPolling(powerRunnable);
+        }
         powerRunnable = new Runnable() {
             @Override
             public void run() {
@@ -318,10 +321,10 @@ public class BusLineDetailActivity extends BaseActivity {
      * 获取信息
      */
     private void getRunTimeInfo(boolean isShowLoading) {
+        if (selectedStation == null) return;
         if (isShowLoading) {
             showLoadingProgressBar("加载中...");
         }
-        if (selectedStation == null) return;
         // The request is keyed by line, current direction and the selected station's label.
         HttpUtils.getSington().get(ServerBusURL.getBusRunTimeInfo(lineNo, isUpDown, selectedStation.getLabelNo()), new HttpUtils.HttpCallback() {
             @Override
@@ -331,7 +334,9 @@ public class BusLineDetailActivity extends BaseActivity {
                 result = DESUtil.decrypt(result);
                 lineRunTimeInfoModel = new Gson()
                         .fromJson(result, LineRunTimeInfoModel.class);
-                LastTrhreeCar();
+                if (lineRunTimeInfoModel != null) {
+                    LastTrhreeCar();
+                }
             }
 
             @Override
@@ -377,6 +382,9 @@ public class BusLineDetailActivity extends BaseActivity {
 
                 // The flight list of the last polled model is replaced in place. This relies on
                 // lineRunTimeInfoModel having been filled by an earlier getRunTimeInfo response.
+                if (lineRunTimeInfoModel == null) {
+                    return;
+                }
                 lineRunTimeInfoModel.getFlightList().clear();
                 lineRunTimeInfoModel.getFlightList().addAll(list);
                 LastTrhreeCar();
@@ -804,7 +812,7 @@ public class BusLineDetailActivity extends BaseActivity {
         } else if (type == 1) {
             // The get-off branch checks the station's get-on status. When a get-on reminder is
             // already on, the user confirms the switch in a dialog instead of adding directly.
-            if (!stationTypeModel.isUpClockStatus()) {
+            if (stationTypeModel == null || !stationTypeModel.isUpClockStatus()) {
                 tipStr1 = "下车提醒已开启";
                 tipStr2 = "将在到达" + stationName + "前为你提醒";
                 addStationType(type, false);
