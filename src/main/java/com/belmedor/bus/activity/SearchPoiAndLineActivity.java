@@ -110,6 +110,9 @@ public class SearchPoiAndLineActivity extends BaseActivity {
         HttpUtils.getSington().get(ServerBusURL.searchLineAndStation(keyword, Contects.getCurrentCityCode()), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!keyword.equals(getKeyword())) {
+                    return;
+                }
                 List<SearchLineAndStationModel> list = null;
                 if (!StringUtils.isEmpty(result)) {
                     list = new Gson().fromJson(result, new TypeToken<ArrayList<SearchLineAndStationModel>>() {
@@ -127,6 +130,9 @@ public class SearchPoiAndLineActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
+                if (!keyword.equals(getKeyword())) {
+                    return;
+                }
                 adapter.clearList();
                 if (errorResultModel.getStatus() == 70001) {
                     showTips(getString(R.string.get_data_error_tips), R.mipmap.no_data_icon);
@@ -137,7 +143,11 @@ public class SearchPoiAndLineActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (!keyword.equals(getKeyword())) {
+                    return;
+                }
+                adapter.clearList();
+                showTips(getString(R.string.get_data_error_tips), R.mipmap.no_data_icon);
             }
 
             @Override
