@@ -141,7 +141,7 @@ public class TransferMainActivity extends BaseActivity {
     String transferPreference = "NO_SUBWAY";
     /**
      * Direction of the next arrow rotation: 0 turns 0 to 180 degrees, 1 turns 180 back to 0. It
-     * flips only when an animation ends.
+     * flips as soon as an animation is started.
      */
     int btntag = 0;
 
@@ -360,8 +360,8 @@ public class TransferMainActivity extends BaseActivity {
         float endAngle = 0;//动画结束角度
         float startAngle = 0;//动画开始角度
         RotateAnimation rotateAnimation;
-        // Angles come from btntag, and btntag changes only in onAnimationEnd. A second tap within
-        // the 500 ms animation therefore repeats the same rotation.
+        // Angles come from btntag, which flips as soon as the rotation is chosen, so a second tap
+        // within the 500 ms animation rotates the other way.
         if (btntag == 0) {
             startAngle = 0;
             endAngle = 180;
@@ -369,6 +369,7 @@ public class TransferMainActivity extends BaseActivity {
             startAngle = 180;
             endAngle = 0;
         }
+        btntag = btntag == 0 ? 1 : 0;
         // Rotates around the view's centre. setFillAfter keeps the arrow at the end angle after
         // the animation.
         rotateAnimation = new RotateAnimation(startAngle, endAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -382,7 +383,6 @@ public class TransferMainActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                btntag = btntag == 0 ? 1 : 0;
             }
 
             @Override
@@ -577,7 +577,7 @@ public class TransferMainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showCSToast("获取方案失败");
             }
 
             @Override
