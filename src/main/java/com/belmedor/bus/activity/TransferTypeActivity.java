@@ -44,6 +44,7 @@ import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.util.utils.TMLogUtil;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
+import com.belmedor.library.util.utils.ToastUtils;
 
 import org.xutils.common.Callback;
 
@@ -485,11 +486,11 @@ public class TransferTypeActivity extends BaseActivity {
 
             }
 
-            // Errors and cancellation leave the screen as it was; only the loading bar is cleared,
-            // through onFinished.
+            // Errors redraw the labels from the chosen stations and tell the user; cancellation
+            // leaves the screen as it was. The loading bar is cleared through onFinished.
             @Override
             public void onCommonError(ErrorResultModel errorModel) {
-
+                onTransferLoadFailed();
             }
 
             @Override
@@ -499,9 +500,15 @@ public class TransferTypeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                onTransferLoadFailed();
             }
         });
+    }
+
+    private void onTransferLoadFailed() {
+        startPoiView.setText(startStationModel == null ? "" : (TextUtils.isEmpty(startStationModel.getNickName()) ? startStationModel.getName() : startStationModel.getName() + "(" + startStationModel.getNickName() + ")"));
+        endPoiView.setText(endStationModel == null ? "" : (TextUtils.isEmpty(endStationModel.getNickName()) ? endStationModel.getName() : endStationModel.getName() + "(" + endStationModel.getNickName() + ")"));
+        ToastUtils.showCSToast("加载失败，请稍后重试");
     }
 
 
