@@ -131,7 +131,10 @@ public class WaitingForAttentionActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                lvAttention.setVisibility(View.GONE);
+                noResultDataView.setVisibility(View.VISIBLE);
+                tipsImageView.setImageResource(R.mipmap.no_data_icon);
+                tipsView.setText(R.string.get_data_error_tips);
             }
 
             @Override
