@@ -60,8 +60,8 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
         LineFlightModel item = getItem(position);
 
         // This sets the default visibility of the congestion icon. It stays hidden when no line
-        // model is set or when comfortStatus is non-zero. The branches for codes 1 to 4 below set
-        // it VISIBLE again without checking this.
+        // model is set or when comfortStatus is non-zero. The branches for codes 1 to 4 below leave
+        // it as set here.
         if (currentLineInfoModel == null) {
             viewHolder.iv_congestion.setVisibility(View.INVISIBLE);
         } else if (currentLineInfoModel.getComfortStatus() != 0) {
@@ -81,13 +81,11 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
         } else {
             //舒适度
             viewHolder.iv_congestion.setBackgroundResource(getBgRes(item.getComfortIndex()));
-            // When the code is null or empty, none of the branches below runs. A recycled row then
-            // keeps the text and visibility left by the previous item, except for the congestion
-            // icon's background and the visibility set above.
+            // When the code is null or empty, the row shows the same "no data" state as other
+            // unknown codes.
             if (!StringUtils.isEmpty(item.getCode())) {
                 String stateStr = item.getMsg();
                 if ("1".equals(item.getCode())) {
-                    viewHolder.iv_congestion.setVisibility(View.VISIBLE);
                     viewHolder.iv_broadcast.setVisibility(View.VISIBLE);
                     viewHolder.tv_bus_state.setText(stateStr);
                     viewHolder.tv_bus_state.setTextColor(context.getResources().getColor(R.color.color_F0652E));
@@ -112,7 +110,6 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
 
                 } else if ("2".equals(item.getCode())) {
                     viewHolder.iv_broadcast.setVisibility(View.VISIBLE);
-                    viewHolder.iv_congestion.setVisibility(View.VISIBLE);
                     viewHolder.tv_bus_state.setText(stateStr);
                     viewHolder.tv_time.setVisibility(View.VISIBLE);
                     viewHolder.tv_bus_no.setVisibility(View.VISIBLE);
@@ -131,7 +128,6 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
                     }
 
                 } else if ("3".equals(item.getCode())) {
-                    viewHolder.iv_congestion.setVisibility(View.VISIBLE);
                     viewHolder.iv_broadcast.setVisibility(View.VISIBLE);
                     viewHolder.tv_time.setVisibility(View.VISIBLE);
                     viewHolder.tv_bus_no.setVisibility(View.VISIBLE);
@@ -165,7 +161,6 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
 
                 } else if ("4".equals(item.getCode())) {
                     viewHolder.iv_broadcast.setVisibility(View.VISIBLE);
-                    viewHolder.iv_congestion.setVisibility(View.VISIBLE);
                     viewHolder.tv_time.setVisibility(View.VISIBLE);
                     viewHolder.tv_time.setVisibility(View.VISIBLE);
                     viewHolder.tv_bus_no.setVisibility(View.VISIBLE);
@@ -202,6 +197,13 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
                     viewHolder.tv_bus_state.setText("暂无数据");
                     viewHolder.tv_bus_state.setTextColor(context.getResources().getColor(R.color.color_979797));
                 }
+            } else {
+                viewHolder.tv_time.setVisibility(View.INVISIBLE);
+                viewHolder.iv_congestion.setVisibility(View.INVISIBLE);
+                viewHolder.iv_broadcast.setVisibility(View.VISIBLE);
+                viewHolder.tv_bus_no.setVisibility(View.INVISIBLE);
+                viewHolder.tv_bus_state.setText("暂无数据");
+                viewHolder.tv_bus_state.setTextColor(context.getResources().getColor(R.color.color_979797));
             }
         }
         return convertView;
