@@ -182,7 +182,6 @@ public class LineInfoStationListAdapter extends RecyclerView.Adapter<LineInfoSta
             ss = ss.replace("（", "︵");
         } else if (ss.contains("）")) {
             ss = ss.replace("）", "︶");
-            ss = "";
         }
         holder.stationName.setText(ss);
         holder.tv_station_no.setText(sj.getLabelNo() + "");
