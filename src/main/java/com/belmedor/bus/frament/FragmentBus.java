@@ -219,7 +219,12 @@ public class FragmentBus extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                nearLineLayour.setVisibility(View.GONE);
+                no_result_data_view.setVisibility(View.VISIBLE);
+                refresh_btn.setVisibility(View.VISIBLE);
+                tips_image_view.setImageResource(R.mipmap.no_data_icon);
+                refresh_btn.setText("刷新");
+                tips_view.setText(R.string.get_data_error_tips);
             }
 
             @Override
