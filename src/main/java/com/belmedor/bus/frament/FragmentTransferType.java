@@ -152,6 +152,9 @@ public class FragmentTransferType extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (transferListview == null) {
+                    return;
+                }
                 // An empty body and an empty solution list both show the same no-result view, with
                 // refresh hidden.
                 if (!StringUtils.isEmpty(result)) {
@@ -180,7 +183,15 @@ public class FragmentTransferType extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (transferListview == null) {
+                    return;
+                }
+                transferListview.setVisibility(View.GONE);
+                noResultDataView.setVisibility(View.VISIBLE);
+                refreshBtn.setVisibility(View.VISIBLE);
+                tipsImageView.setImageResource(R.mipmap.image_line_bus_no_data);
+                refreshBtn.setText("刷新");
+                tipsView.setText(R.string.get_data_error_tips);
             }
 
             @Override
