@@ -119,15 +119,18 @@ public class ChargeCouponActivity extends BaseActivity {
     private void getMyCouponEnableList() {
 
         showLoadingProgressBar("加载中...");
+        final int requestState = ticketState;
         // Always requests page 1, filtered by the current ticketState.
-        HttpUtils.getSington().get(ServerChargeNewURL.getMyCouponListParams(1,ticketState), new HttpUtils.HttpCallback() {
+        HttpUtils.getSington().get(ServerChargeNewURL.getMyCouponListParams(1,requestState), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 List<CouponModel> list = new Gson().fromJson(result, new TypeToken<ArrayList<CouponModel>>() {
 
                 }.getType());
                 if (list != null && list.size() > 0) {
-                    adapter.clearList();
+                    if (requestState==ticketState) {
+                        adapter.clearList();
+                    }
 
                     // The label shows the sum of each entry's numb, not the row count: entries
                     // with numb "2" and "3" give "未使用5".
@@ -136,7 +139,7 @@ public class ChargeCouponActivity extends BaseActivity {
                       int ticketNum=  Integer.parseInt(model.getNumb());
                       count+=ticketNum;
                     }
-                    if (ticketState==0){
+                    if (requestState==0){
                         couponModelListNoUse.clear();
                         couponModelListNoUse.addAll(list);
                         chargeFindActivity.setText("未使用"+count);
@@ -146,11 +149,13 @@ public class ChargeCouponActivity extends BaseActivity {
 
                         chargeFindAdvisory.setText("已使用"+count);
                     }
-                    adapter.setList(list);
-                    adapter.setOnSelect(ticketState);
-                    couponListview.setVisibility(View.VISIBLE);
-                    noResultDataView.setVisibility(View.GONE);
-                } else {
+                    if (requestState==ticketState) {
+                        adapter.setList(list);
+                        adapter.setOnSelect(ticketState);
+                        couponListview.setVisibility(View.VISIBLE);
+                        noResultDataView.setVisibility(View.GONE);
+                    }
+                } else if (requestState==ticketState) {
                     tipsView.setText(getResources().getString(R.string.get_data_null_tips_my_coupon));
                     couponListview.setVisibility(View.GONE);
                     noResultDataView.setVisibility(View.VISIBLE);
