@@ -510,7 +510,7 @@ public class ChargeOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showCSToast("支付失败");
             }
 
             @Override
@@ -577,6 +577,7 @@ public class ChargeOrderDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
         // Only that message is swallowed, and any other IllegalArgumentException is rethrown.
