@@ -400,7 +400,8 @@ public class ChargeRechargeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                closeLoadingProgressBar();
+                ToastUtils.showCSToast("启动失败");
             }
 
             @Override
@@ -458,7 +459,8 @@ public class ChargeRechargeActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 pollingUtil.endPolling(powerRunnable);
-
+                closeLoadingProgressBar();
+                ToastUtils.showCSToast("启动异常");
             }
 
             @Override
