@@ -427,7 +427,11 @@ public class ChargeStationListNewActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        shationListview.setVisibility(View.GONE);
+                        noResultDataView.setVisibility(View.VISIBLE);
+                        tipsImageView.setImageResource(R.mipmap.no_data_icon);
+                        refreshBtn.setText("刷新");
+                        tipsView.setText(R.string.get_data_error_tips);
                     }
                 });
     }
@@ -574,6 +578,8 @@ public class ChargeStationListNewActivity extends BaseActivity{
         // Each opening reloads the city list and shows the first city's areas.
         if (cityAreaList != null && cityAreaList.size()>0) {
             popCityAdapter.setList(cityAreaList);
+            citySelect = 0;
+            popCityAdapter.setmPosition(0);
             if (cityAreaList.get(0).getChlidLocation() != null) {
                 areaAdapter.setList(cityAreaList.get(0).getChlidLocation());
             }
@@ -685,6 +691,9 @@ public class ChargeStationListNewActivity extends BaseActivity{
                     popCityAdapter.setList(cityAreaList);
                     if (cityAreaList.get(0).getChlidLocation() != null) {
                         for (ChargeCityBean area : cityAreaList) {
+                            if (area.getChlidLocation() == null) {
+                                continue;
+                            }
                             for (ChargeAreaBean a : area.getChlidLocation()) {
                                 a.setSelect(false);
                             }
