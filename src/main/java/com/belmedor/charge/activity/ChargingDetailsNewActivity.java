@@ -98,6 +98,7 @@ public class ChargingDetailsNewActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            ToastUtils.showCSToast(getString(R.string.get_data_error_tips));
         }
 
         @Override
