@@ -152,7 +152,7 @@ public class CheckJiFenActivity extends BaseActivity {
             }
             // The balance is checked again here because the watcher only caps input once a rule
             // has loaded.
-            if (Integer.parseInt(edJifen.getText().toString()) > userModel.getIntegral()){
+            if (Long.parseLong(edJifen.getText().toString()) > userModel.getIntegral()){
                 ToastUtils.showCSToast("您输入的积分不能超过所拥有的积分数量");
                 return;
             }
