@@ -97,6 +97,12 @@ public class CitySelectActivity extends BaseActivity implements SideIndexBar.OnI
         mIndexBar = (SideIndexBar) findViewById(R.id.cp_side_index_bar);
         mIndexBar.setNavigationBarHeight(ViewUtil.getNavigationBarHeight(this));
         mIndexBar.setOverlayTextView(mOverlayTextView).setOnIndexChangedListener(this);
+        refreshBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getStationList();
+            }
+        });
         keywordView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
@@ -181,6 +187,11 @@ public class CitySelectActivity extends BaseActivity implements SideIndexBar.OnI
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                dataLayout.setVisibility(View.GONE);
+                noResultDataView.setVisibility(View.VISIBLE);
+                tipsImageView.setImageResource(R.mipmap.no_data_icon);
+                refreshBtn.setText("刷新");
+                tipsView.setText(R.string.get_data_error_tips);
             }
 
             @Override
