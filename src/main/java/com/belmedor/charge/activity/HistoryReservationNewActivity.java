@@ -105,6 +105,10 @@ public class HistoryReservationNewActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                tipsImageView.setImageResource(R.mipmap.image_no_reservation);
+                tipsView.setText("加载失败，请重试");
+                pullRefreshListView.setVisibility(View.GONE);
+                noResultDataView.setVisibility(View.VISIBLE);
             }
 
             @Override
