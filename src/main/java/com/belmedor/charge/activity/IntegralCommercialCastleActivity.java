@@ -75,6 +75,7 @@ public class IntegralCommercialCastleActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("加载失败，请稍后重试");
             }
 
             @Override
