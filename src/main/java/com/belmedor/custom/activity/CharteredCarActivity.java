@@ -125,6 +125,10 @@ public class CharteredCarActivity extends BaseActivity implements AdapterView.On
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                pull_refresh_gridView.setVisibility(View.GONE);
+                no_result_data_view.setVisibility(View.VISIBLE);
+                tipsImageView.setImageResource(R.mipmap.no_data_icon);
+                tips_view.setText("获取车辆数据异常，请稍后再试");
             }
 
             @Override
