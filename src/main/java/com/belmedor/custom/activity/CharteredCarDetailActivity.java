@@ -163,6 +163,7 @@ public class CharteredCarDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("包车预订失败，请稍后再试");
             }
 
             @Override
