@@ -92,6 +92,7 @@ public abstract class CustomListActivity<T> extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showTips(errorTips());
             }
 
             @Override
