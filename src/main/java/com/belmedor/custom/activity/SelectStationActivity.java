@@ -114,6 +114,9 @@ public class SelectStationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (currentStationList == null || currentStationList.isEmpty()) {
+                    return;
+                }
                 TMLogUtil.i("选择的站点数据：" + currentStationList.get(options1).toString());
                 // TravelSurveyActivity only accepts a result when the code is 100 and the extra is
                 // named "station".
@@ -193,7 +196,9 @@ public class SelectStationActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                listview_view.setVisibility(View.GONE);
+                tips_view.setText(getResources().getString(R.string.get_data_error_tips));
+                no_result_data_view.setVisibility(View.VISIBLE);
             }
 
             @Override
