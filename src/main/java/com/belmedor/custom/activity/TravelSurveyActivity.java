@@ -287,7 +287,7 @@ public class TravelSurveyActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable throwable, boolean b) {
-
+        ToastUtils.showCSToast("线路征集失败，请稍后再试");
       }
 
       @Override
@@ -297,7 +297,7 @@ public class TravelSurveyActivity extends BaseActivity {
 
       @Override
       public void onFinished() {
-        // Closes the loading bar on every outcome, including the silent error and cancel paths.
+        // Closes the loading bar on every outcome, including the error and the silent cancel path.
         closeLoadingProgressBar();
       }
 
