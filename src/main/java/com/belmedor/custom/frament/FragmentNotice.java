@@ -150,6 +150,7 @@ public class FragmentNotice extends BaseFragment implements AdapterView.OnItemCl
                 noResultDataView.setVisibility(View.VISIBLE);
                 tipsImageView.setImageResource(R.mipmap.no_data_icon);
                 refreshBtn.setText("刷新");
+                refreshBtn.setVisibility(View.VISIBLE);
                 // Status 70001 shows the shared string resource. Any other status shows the
                 // message from the error model.
                 if (ex.getStatus() == 70001) {
