@@ -161,7 +161,10 @@ public class FragmentZMZLine extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                pullRefreshListView.setVisibility(View.GONE);
+                no_result_data_view.setVisibility(View.VISIBLE);
+                tipsImageView.setImageResource(R.mipmap.no_data_icon);
+                tips_view.setText("获取招募中数据异常，请稍后再试");
             }
 
             @Override
