@@ -607,7 +607,7 @@ public class CarPoolActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showCSToast("发起拼车失败，请检查网络后重试");
             }
 
             @Override
