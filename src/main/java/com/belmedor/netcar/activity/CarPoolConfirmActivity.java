@@ -520,6 +520,7 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e, boolean isOnCallback) {
+                current_ride_counts = Integer.parseInt(ride_counts_view.getText().toString().trim());
             }
 
             @Override
@@ -662,7 +663,7 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
                     if (!t2b.isOpened())
                         t2b.animateOpen();
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     ToastUtils.showCSToast("对不起，没有搜索到相关数据！");
                 }
 
@@ -962,7 +963,7 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
                                 @Override
                                 public void onClick(View v) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("fromType", noPayOrderModel.getBiz());
+                                    bundle.putString("fromType", noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                                     ArouterJumpUtil.jump("/main/MyOrderListActivity", bundle);
                                 }
                             })
@@ -987,6 +988,8 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e, boolean isOnCallback) {
+                closeLoadingProgressBar();
+                ToastUtils.showCSToast("网络不稳定，请稍后再试！");
             }
 
             @Override
