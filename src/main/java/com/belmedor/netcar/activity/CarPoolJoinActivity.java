@@ -161,6 +161,12 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean isValid = true;
 
+    /**
+     * This is true while a reload started by a rejected price request is pending, so a second
+     * rejection does not reload again.
+     */
+    private boolean isPriceErrorReload = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -874,6 +880,7 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(String responseInfo) {
+                isPriceErrorReload = false;
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo);
 
@@ -920,11 +927,17 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
             public void onCommonError(ErrorResultModel ex) {
                 // The plus and minus buttons change current_ride_counts before this request is
                 // sent. On failure, the count is restored from the number still on screen, which
-                // only a successful response updates. The line is then reloaded with the error
-                // flag set, so the seat count is recomputed.
+                // only a successful response updates. Unless this request came from such a
+                // reload, the line is then reloaded with the error flag set, so the seat count is
+                // recomputed.
                 current_ride_counts = Integer.parseInt(ride_counts_view.getText().toString().trim());
                 ToastUtils.showCSToast(ex.getMessage());
-                getLineDetails(mLineId, true);
+                if (!isPriceErrorReload) {
+                    isPriceErrorReload = true;
+                    getLineDetails(mLineId, true);
+                } else {
+                    isPriceErrorReload = false;
+                }
             }
 
             @Override
@@ -934,7 +947,7 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                current_ride_counts = Integer.parseInt(ride_counts_view.getText().toString().trim());
             }
 
             @Override
@@ -1447,7 +1460,7 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
                                     Bundle bd = new Bundle();
                                     // The unpaid order's business type is passed, so the order
                                     // list opens on that category.
-                                    bd.putString("fromType", noPayOrderModel.getBiz());
+                                    bd.putString("fromType", noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                                     ArouterJumpUtil.jump("/main/MyOrderListActivity", bd);
                                 }
                             }).show();
@@ -1471,7 +1484,7 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                closeLoadingProgressBar();
             }
 
             @Override

@@ -160,6 +160,24 @@ public class CarPoolTest extends ServerTest {
         assertTrue(join, join.contains("\"lineId\":\"L7\"") && join.contains("\"count\":1") && join.contains("\"couponId\":\"c2\""));
     }
 
+    private long idleAndCount(String path) {
+        long end = System.currentTimeMillis() + 700;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        return server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    @Test
+    public void aRejectedSeatCountIsRecomputedOnceAndThenLeftAlone() {
+        server.route("POST", "/mobile/public/orders/preorder", 400, json("{'status':1,'message':'余座不足'}"));
+        server.route("GET", "/mobile/public/lines/L7", 200, line("1", 2, 2, 120));
+        controller = Robolectric.buildActivity(CarPoolJoinActivity.class, intent(CarPoolJoinActivity.class).putExtra("lineId", "L7")).setup();
+        long asked = idleAndCount("/mobile/public/orders/preorder");
+        assertTrue(String.valueOf(asked), asked >= 2);
+        assertEquals(asked, idleAndCount("/mobile/public/orders/preorder"));
+    }
+
     @Test
     public void fromThreeMinutesBeforeDepartureJoiningStartsANewCarpoolOverTheSameStations() {
         server.route("POST", "/mobile/public/orders/preorder", 200, json("{'lineId':'L7','payAmount':500}"));
