@@ -285,9 +285,9 @@ public class AllLineBusActivity extends BaseActivity implements View.OnClickList
             no_result_data_view.setVisibility(View.VISIBLE);
             listview_view.setVisibility(View.GONE);
             tips_view.setText("没有找到合适的结果");
-            // The refresh button is hidden on a filter miss, since the miss comes from the
-            // keyword, not from a failed load.
-            refresh_btn.setVisibility(View.GONE);
+            // The refresh button is hidden on a filter miss over loaded lines, since that miss
+            // comes from the keyword; it stays shown when the load itself returned no lines.
+            refresh_btn.setVisibility(lineBusList.isEmpty() ? View.VISIBLE : View.GONE);
             tips_image_view.setImageResource(R.mipmap.image_line_bus_no_data);
         }
 
