@@ -86,6 +86,11 @@ public class FragmentExpressBusTest extends ServerTest {
         activity.findViewById(R.id.switch_btn).performClick();
         assertEquals("", start.getText().toString());
         assertTrue(end.getText().toString().endsWith("(我的位置)"));
+
+        // A rotation keeps one home page.
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentExpressBus).count());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class ExpressBusHomeActivity extends BaseActivity{
         FragmentExpressBus mFragment = new FragmentExpressBus();
 
         // The fragment fills fragment_layout, which the layout set above must contain.
-        fm.beginTransaction().add(R.id.fragment_layout, mFragment).commit();
+        if (savedInstanceState == null) fm.beginTransaction().add(R.id.fragment_layout, mFragment).commit();
 
     }
 }
