@@ -124,6 +124,24 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
         getLineDetail();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
     private void initView() {
         back_view = findViewById(R.id.back_view);
         back_view.setOnClickListener(this);
@@ -403,7 +421,7 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
                     // with the same 180 px padding.
                     latLngBounds = drivingRouteOverlay.getMapLatLngBounds();//缩放地图到合适的视野级别
                     aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 180));
-                } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.showCSToast("对不起，没有搜索到相关数据！");
                 }
 
@@ -431,7 +449,7 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
         // Stations are resolved only when the selected flight has one time per station, because
         // times are read by station index. Otherwise both stay null and the callers show a "choose
         // a station" toast.
-        if(lineBusDetailModel != null && lineBusDetailModel.getFlightList().get(shiftAdapter.getSelect()).getData().size() == lineBusDetailModel.getStations().size()) {
+        if(lineBusDetailModel != null && shiftAdapter.getSelect() < lineBusDetailModel.getFlightList().size() && lineBusDetailModel.getFlightList().get(shiftAdapter.getSelect()).getData().size() == lineBusDetailModel.getStations().size()) {
             for (int i = 0; i < lineBusDetailModel.getStations().size(); i++) {
                 if (lineBusDetailModel.getStations().get(i).getType() == 1) {
                     startStation = lineBusDetailModel.getStations().get(i);
