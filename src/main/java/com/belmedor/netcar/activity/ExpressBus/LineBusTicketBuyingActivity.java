@@ -391,7 +391,7 @@ public class LineBusTicketBuyingActivity extends BaseActivity implements View.On
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
-
+                ToastUtils.showCSToast(StringUtils.isEmpty(errorResultModel.getMessage()) ? "加载失败" : errorResultModel.getMessage());
             }
 
             @Override
@@ -406,7 +406,7 @@ public class LineBusTicketBuyingActivity extends BaseActivity implements View.On
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.showCSToast("加载失败");
             }
         });
     }
@@ -454,20 +454,20 @@ public class LineBusTicketBuyingActivity extends BaseActivity implements View.On
                             }
 
                             // payAmount is in cents. If the key is missing, getInt throws into the
-                            // catch after couponModel and the coupon label have already changed,
-                            // and the shown total keeps its old value.
+                            // catch, which clears the dates, coupon and total.
                             payAmount = jsonObject.getInt("payAmount");
                             total_price_view.setText("\u00a5" + StringUtils.getFomartNumber(payAmount / 100.0d, "0.00"));
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            clearPrice();
                         }
 
                     }
 
                     @Override
                     public void onCommonError(ErrorResultModel errorResultModel) {
-
+                        clearPrice();
                     }
 
                     @Override
@@ -482,9 +482,18 @@ public class LineBusTicketBuyingActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        clearPrice();
                     }
                 });
+    }
+
+    private void clearPrice() {
+        calendar.setSelectData(new ArrayList<DateModel>());
+        couponModel = null;
+        select_yhq_view.setText("请选择优惠券");
+        payAmount = 0;
+        total_price_view.setText("\u00a50.00");
+        ToastUtils.showCSToast("价格计算失败，请重新选择日期");
     }
 
     private void precheckOrdered(String lineBusId, String flight, String upStationId, String downStationId, String couponId, boolean isUseCoupon) {
@@ -1056,7 +1065,7 @@ public class LineBusTicketBuyingActivity extends BaseActivity implements View.On
                                 @Override
                                 public void onClick(View v) {
                                     Bundle mBundle = new Bundle();
-                                    mBundle.putString("fromType", noPayOrderModel.getBiz());
+                                    mBundle.putString("fromType", noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                                     ArouterJumpUtil.jump("/main/MyOrderListActivity", mBundle);
                                 }
                             }).show();
