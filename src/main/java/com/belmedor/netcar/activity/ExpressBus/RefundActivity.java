@@ -247,7 +247,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showCSToast("退票失败，请检查网络后重试");
             }
 
             @Override
