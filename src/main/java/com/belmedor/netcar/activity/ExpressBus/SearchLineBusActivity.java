@@ -82,6 +82,7 @@ public class SearchLineBusActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("网络异常，请稍后重试");
             }
 
             @Override
