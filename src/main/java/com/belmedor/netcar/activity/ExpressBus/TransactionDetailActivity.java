@@ -253,7 +253,11 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
         if (id == R.id.back_view) {
             finish();
         } else if (id == R.id.right_btn) {
-            getRefunDay();
+            if (model == null || ticketsDays == null) {
+                getTradeDetails(orderId);
+            } else {
+                getRefunDay();
+            }
         } else if (id == R.id.last_month_btn) {
             calendar.lastMonth();
         } else if (id == R.id.next_month_btn) {
@@ -314,12 +318,12 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onCommonError(ErrorResultModel model) {
-
+                ToastUtils.showCSToast("获取退票信息失败");
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showCSToast("获取退票信息失败");
             }
 
             @Override
