@@ -2219,6 +2219,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } catch (Exception e) {
+                    ToastUtils.showCSToast("分享异常");
                 }
 
             }
