@@ -163,7 +163,7 @@ public class ShowTicketNoticeDialog {
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// With three items of 60px and a 1px divider, the height is 180 + 2 = 182px.
-		params.height = totalHeight + (listView.getDividerHeight() * (2));
+		params.height = totalHeight + (listView.getDividerHeight() * Math.max(equipmentLen - 1, 0));
 		// listView.getDividerHeight()获取子项间分隔符占用的高度
 		listView.setLayoutParams(params);
 	}
