@@ -90,7 +90,7 @@ public class FragmentExpressBus extends BaseFragment implements View.OnClickList
         Log.i("MSG", "onCreateView()=====>view已经初始化");
         initView(rootView);
         IntentFilter filter = new IntentFilter(Contects.CLEARSTARTPOSITION);
-        // Registered on every view creation and unregistered in onDestroy. A CLEARSTARTPOSITION
+        // Registered on every view creation and unregistered in onDestroyView. A CLEARSTARTPOSITION
         // broadcast triggers a full refresh.
         getActivity().registerReceiver(weiduReceiver, filter);
         return rootView;
@@ -569,9 +569,23 @@ public class FragmentExpressBus extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (adapter.getList().size() == 0) {
+                    listview_layout.setVisibility(View.GONE);
+                    no_result_data_view.setVisibility(View.VISIBLE);
+                    tips_image_view.setImageResource(R.mipmap.no_data_icon);
+                    refresh_btn.setText("刷新");
+                    tips_view.setText(R.string.get_data_error_tips);
+                } else {
+                    ToastUtils.showCSToast(tips_view.getResources().getString(R.string.get_data_error_tips));
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(weiduReceiver);
     }
 
     @Override
