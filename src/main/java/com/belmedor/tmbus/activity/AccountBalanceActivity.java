@@ -135,6 +135,7 @@ public class AccountBalanceActivity extends BaseActivity {
                     getPayUrl(new JSONObject(result).getString("orderNo"), payType);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showCSToast("下单失败，请重试");
                 }
             }
         });
