@@ -271,6 +271,7 @@ public class AdvertisingActivity extends BaseActivity {
         if (mCount > 0) {
             tvTime.setText(String.format("跳过("+mCount+"秒)"));
         } else {
+            stopTimer();
             toNext();
         }
     }

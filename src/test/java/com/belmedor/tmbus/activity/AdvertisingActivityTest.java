@@ -117,6 +117,16 @@ public class AdvertisingActivityTest {
         Server.await(() -> splash.isFinishing());
         assertEquals(MainActivity.class.getName(), next(splash));
 
+        // Left alone, the countdown leaves once.
+        AdvertisingActivity waited = launch();
+        Server.await(() -> waited.isFinishing());
+        long end = System.currentTimeMillis() + 2500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(MainActivity.class.getName(), next(waited));
+        assertNull(shadowOf(waited).getNextStartedActivity());
+
         cache.put("advertisingRequestTime", String.valueOf(now - 21700));
         server.route("GET", ADVERT, 200, BANNER);
         AdvertisingActivity again = launch();
