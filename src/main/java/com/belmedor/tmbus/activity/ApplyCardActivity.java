@@ -317,6 +317,7 @@ public class ApplyCardActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("上传图片失败");
             }
         });
     }
@@ -352,6 +353,7 @@ public class ApplyCardActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("申请信息提交失败");
             }
         });
     }
