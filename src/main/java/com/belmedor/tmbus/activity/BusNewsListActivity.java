@@ -116,7 +116,9 @@ public class BusNewsListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (number == 1) {
+                    showEmpty(getString(R.string.get_data_error_tips), R.mipmap.no_data_icon);
+                }
             }
 
             @Override
