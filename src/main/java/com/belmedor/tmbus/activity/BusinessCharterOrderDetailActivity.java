@@ -232,9 +232,10 @@ public class BusinessCharterOrderDetailActivity extends BaseActivity {
                                         startTimer(times);
                                     } else {
                                         // The deadline has already passed, so no timer is started
-                                        // and the order is fetched again to pick up the server's
-                                        // new status.
-                                        getMyOrderList(false);
+                                        // and the order is fetched again after the polling
+                                        // interval to pick up the server's new status.
+                                        mHandler.removeCallbacks(powerRunnable);
+                                        mHandler.postDelayed(powerRunnable, 10 * 1000L);
                                     }
                                 } else {
                                     tvPayLeftTime.setVisibility(View.GONE);
@@ -409,7 +410,7 @@ public class BusinessCharterOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showCSToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -424,7 +425,7 @@ public class BusinessCharterOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel error) {
-
+                ToastUtils.showCSToast("" + error.getMessage());
             }
         });
 
@@ -447,7 +448,7 @@ public class BusinessCharterOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showCSToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -539,6 +540,7 @@ public class BusinessCharterOrderDetailActivity extends BaseActivity {
         super.onDestroy();
         // Stops the countdown and the polling so neither keeps calling into a destroyed activity.
         stopTimer();
+        mHandler.removeCallbacksAndMessages(null);
         if (pollingUtil != null) {
             if (powerRunnable != null) pollingUtil.endPolling(powerRunnable);
         }

@@ -1,6 +1,7 @@
 package com.belmedor.tmbus.wallet;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -162,6 +163,21 @@ public class OrdersTest {
             assertTrue(r.path, !r.path.equals(path(HttpUrl.url_get_business_order_pay_url)));
         }
 
+        activity.finish();
+    }
+
+    @Test
+    public void aCharterOrderPastItsPayDeadlineIsAskedForAgainOnlyAfterTheInterval() {
+        String detail = path(HttpUrl.url_get_my_business_charter_order_detail_params.replace("{0}", "B1"));
+        server.route("GET", detail, 200, charter(1, "2026-12-17 10:20:00"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCharterOrderDetailActivity.class).putExtra("orderId", "B1");
+        BusinessCharterOrderDetailActivity activity = Robolectric.buildActivity(BusinessCharterOrderDetailActivity.class, intent).setup().get();
+        Server.await(() -> "待支付".equals(text(activity.getWindow().getDecorView(), R.id.tv_order_type)));
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals(detail)).count());
         activity.finish();
     }
 }
