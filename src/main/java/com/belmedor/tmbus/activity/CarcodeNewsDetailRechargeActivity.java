@@ -50,9 +50,9 @@ public class CarcodeNewsDetailRechargeActivity extends BaseActivity {
             // The content is split on "。". If a second segment exists and is non-empty, the text
             // after its ":" is shown as the card number; otherwise the card row is hidden.
             if (model.getContent().split("。").length > 1 && !StringUtils.isEmpty(model.getContent().split("。")[1])){
-                tvCardNo.setText(model.getContent().split("。")[1].split(":")[1]);
-                // If the third segment has no ":", the pay-number row is hidden.
-                if (model.getContent().split("。")[2].split(":").length <= 1){
+                tvCardNo.setText(model.getContent().split("。")[1].split(":").length > 1 ? model.getContent().split("。")[1].split(":")[1] : "");
+                // If there is no third segment or it has no ":", the pay-number row is hidden.
+                if (model.getContent().split("。").length <= 2 || model.getContent().split("。")[2].split(":").length <= 1){
                     tvPayNo.setVisibility(View.GONE);
                 }else{
                     tvPayNo.setVisibility(View.VISIBLE);

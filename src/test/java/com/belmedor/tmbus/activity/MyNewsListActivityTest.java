@@ -112,6 +112,14 @@ public class MyNewsListActivityTest {
                 noPayNo.setClass(RuntimeEnvironment.getApplication(), CarcodeNewsDetailRechargeActivity.class)).setup().get();
         assertEquals("77", text(b, R.id.tv_card_no));
         assertEquals(View.GONE, b.findViewById(R.id.tv_pay_no).getVisibility());
+
+        // A card number with no third segment at all.
+        Intent cardOnly = new Intent().putExtra("bean", new Gson().fromJson(
+                "{\"content\":\"充值成功。卡号:78\",\"extraMap\":{\"price\":\"5\"}}", MessageModel.class));
+        CarcodeNewsDetailRechargeActivity c = Robolectric.buildActivity(CarcodeNewsDetailRechargeActivity.class,
+                cardOnly.setClass(RuntimeEnvironment.getApplication(), CarcodeNewsDetailRechargeActivity.class)).setup().get();
+        assertEquals("78", text(c, R.id.tv_card_no));
+        assertEquals(View.GONE, c.findViewById(R.id.tv_pay_no).getVisibility());
     }
 
     /** An empty list shows the empty panel; a 70001 error shows the data-error tip, and refresh asks again. */
