@@ -69,7 +69,7 @@ public class CivilizedServiceActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            ToastUtils.showCSToast("加载失败，请检查网络后重试");
         }
 
         @Override
