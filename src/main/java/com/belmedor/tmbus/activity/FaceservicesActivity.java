@@ -83,8 +83,8 @@ public class FaceservicesActivity extends BaseActivity {
         } else {
             operateType = 1;
         }
-        // Both requests run at once. The deposit text in getDepositServiceDetail(0) is only filled
-        // in if depositType is already 2 when that response arrives.
+        // Both requests run at once. The deposit text in getDepositServiceDetail(0) is filled in
+        // unless depositType is already 1 when that response arrives.
         getDepositServiceStatus();
         getDepositServiceDetail(0);
     }
@@ -112,12 +112,12 @@ public class FaceservicesActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.start_serivices_btn:
-                // Branches on the cached faceState, not on operateType. A null userModel reaches
-                // the close dialog.
+                // Branches on the cached faceState, not on operateType. A null userModel does
+                // nothing.
                 if (userModel != null && userModel.getFaceState() == 0) {
                     openType = 0;
                     // depositType 2 means no deposit is paid. 0 means the status response has not
-                    // come back yet, and it goes to the photo picker just like 1.
+                    // come back yet, so it is requested again.
                     if (depositType == 2) {
                         //获取保证金和余额
                         new AlertDialog(FaceservicesActivity.this).builder().setTitle("提示").setMsg("开通人脸支付需要缴纳保证金，缴纳后将同时开通扫码乘车服务，是否继续？")
@@ -130,14 +130,17 @@ public class FaceservicesActivity extends BaseActivity {
                                 .setNegativeButton("取消", getResources().getColor(R.color.color_999999), v -> {
                                 })
                                 .show();
-                    } else {
+                    } else if (depositType == 1) {
                         Intent intent = new Intent(FaceservicesActivity.this, PhotoActivity.class);
                         intent.putExtra("dimmedlayer", false);
                         // onActivityResult matches request code 1002 to upload the picked photo.
                         startActivityForResult(intent, 1002);
                         overridePendingTransition(R.anim.actionsheet_dialog_in, R.anim.actionsheet_dialog_out);
+                    } else {
+                        ToastUtils.showCSToast("正在获取保证金状态，请稍后重试");
+                        getDepositServiceStatus();
                     }
-                } else {
+                } else if (userModel != null) {
                     new AlertDialog(FaceservicesActivity.this).builder().setTitle("提示").setMsg("选择关闭人脸支付服务后，将无法继续刷脸乘车，如想继续使用需重新开通，但人脸支付关闭后仍能继续使用扫码乘车，是否继续关闭？")
                             .setPositiveButton("确定", getResources().getColor(R.color.title_bar_color), v -> {
                                 closeServices();
@@ -441,9 +444,11 @@ public class FaceservicesActivity extends BaseActivity {
                 if (type == 0) {
                     // Shown only while no deposit is paid. With depositType 1 the line stays
                     // hidden.
-                    if (depositType == 2){
+                    if (depositType != 1){
                         tvMoney.setText("需缴纳" + StringUtils.getFomartNumber(depositModel.getCertifiedAmount() / 100.0, "0.00") + "元保证金");
-                        tvMoney.setVisibility(View.VISIBLE);
+                        if (depositType == 2) {
+                            tvMoney.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else if (type == 1) {
                     // type 1 needs accountAmountModel to be loaded first, which getMoney does
