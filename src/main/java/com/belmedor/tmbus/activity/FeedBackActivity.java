@@ -76,6 +76,7 @@ public class FeedBackActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    ToastUtils.showCSToast("提交失败，请检查网络后重试");
                 }
 
                 @Override
