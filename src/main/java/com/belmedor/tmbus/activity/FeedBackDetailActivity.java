@@ -92,6 +92,7 @@ public class FeedBackDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            ToastUtils.showCSToast(isReply ? "回复发送失败，请重试" : "获取反馈详情失败，请重试");
         }
 
         @Override
