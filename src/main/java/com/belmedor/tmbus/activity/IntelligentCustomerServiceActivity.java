@@ -152,7 +152,7 @@ public class IntelligentCustomerServiceActivity extends BaseActivity implements 
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            addText(true, getString(R.string.get_data_error_tips));
         }
 
         @Override
