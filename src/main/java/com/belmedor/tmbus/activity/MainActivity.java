@@ -159,6 +159,7 @@ public class MainActivity extends BaseActivity {
                     isWaitingExit = false;
                 }
             }, 3000, TimeUnit.MILLISECONDS);
+            scheduledExecutorService.shutdown();
         }
     }
 
@@ -199,10 +200,12 @@ public class MainActivity extends BaseActivity {
                 } else {
 
                 }
+                ToastUtils.showCSToast("获取行程失败");
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("获取行程失败");
             }
 
             @Override
