@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,7 +160,7 @@ public class WalletTest {
         assertTrue(cancelled.isFinishing());
     }
 
-    private MyMarginActivity margin(String detail) {
+    private ActivityController<MyMarginActivity> margin(String detail) {
         CityConfigModel carcode = new CityConfigModel();
         carcode.setId("S1");
         carcode.setType("carcode");
@@ -171,12 +172,13 @@ public class WalletTest {
         server.route("GET", path(HttpUrl.url_get_deposit_service_detail.replace("{0}", "S1")), 200, detail);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyMarginActivity.class)
                 .putExtra("serviceType", "carcode").putExtra("list", list);
-        return Robolectric.buildActivity(MyMarginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MyMarginActivity.class, intent).setup();
     }
 
     @Test
     public void theDepositPageShowsPayOrThawByTheHeldAmountAndAThawReturnsToTheCaller() {
-        MyMarginActivity unpaid = margin("{\"amount\":0}");
+        ActivityController<MyMarginActivity> unpaidPage = margin("{\"amount\":0}");
+        MyMarginActivity unpaid = unpaidPage.get();
         View page = unpaid.getWindow().getDecorView();
         Server.await(() -> "缴纳保证金".equals(text(page, R.id.tv_title_type)));
         assertEquals("缴纳保证金", text(page, R.id.recharge_btn));
@@ -191,9 +193,13 @@ public class WalletTest {
         payWith(R.id.base_pay_balance_layout);
         assertTrue(ShadowToast.showedToast("当前余额无法完成支付"));
         assertEquals(0, requests("POST", path(HttpUrl.url_get_margin_orderid)));
+        // A rotation rebuilds the page with its service.
+        unpaidPage.recreate();
+        View rebuilt = unpaidPage.get().getWindow().getDecorView();
+        Server.await(() -> "缴纳保证金".equals(text(rebuilt, R.id.tv_title_type)));
 
         server.route("GET", path(HttpUrl.url_get_return_margin.replace("{0}", "carcode")), 200, "{\"success\":true,\"message\":\"已解冻\"}");
-        MyMarginActivity held = margin("{\"amount\":5000}");
+        MyMarginActivity held = margin("{\"amount\":5000}").get();
         View heldPage = held.getWindow().getDecorView();
         Server.await(() -> "我的保证金".equals(text(heldPage, R.id.tv_title_type)));
         assertEquals("解冻保证金", text(heldPage, R.id.recharge_btn));
