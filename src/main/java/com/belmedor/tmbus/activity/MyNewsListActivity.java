@@ -91,6 +91,7 @@ public class MyNewsListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showTips(R.mipmap.no_data_icon, getString(R.string.get_data_error_tips));
             }
 
             @Override
