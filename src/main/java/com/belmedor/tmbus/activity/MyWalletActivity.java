@@ -77,6 +77,7 @@ public class MyWalletActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtils.showCSToast("网络异常，请稍后重试");
             }
 
             @Override
