@@ -63,8 +63,10 @@ public class ChatMsgAdapter extends AdapterBase<ReplyModel> {
 
         // Name and avatar come from the cached user, not the reply, and are set on every row. Only
         // the right-side avatar is loaded.
-        viewHolder.tvUserName.setText(StringUtils.isEmpty(userModel.getNickname()) ? "" : userModel.getNickname());
-        Glide.with(getContext()).load(UrlApi.photo_base + userModel.getImgUrl())
+        String nickname = userModel == null ? null : userModel.getNickname();
+        String imgUrl = userModel == null ? "" : userModel.getImgUrl();
+        viewHolder.tvUserName.setText(StringUtils.isEmpty(nickname) ? "" : nickname);
+        Glide.with(getContext()).load(UrlApi.photo_base + imgUrl)
                 .centerCrop()
                 .error(R.mipmap.share_gjx_logo_big)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
