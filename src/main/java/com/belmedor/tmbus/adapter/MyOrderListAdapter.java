@@ -123,7 +123,7 @@ public class MyOrderListAdapter extends AdapterBase<MyOrderModel> {
             } else if (model.getLine().getStatus() == 99) {
                 // 乘客已售票，已完成
                 viewHolder.status_view.setText("已完成");
-                viewHolder.status_view.setTextColor(getContext().getResources().getColor(R.color.my_order_status_cancel));
+                viewHolder.status_view.setTextColor(getContext().getResources().getColor(R.color.my_order_status_finished));
             }else if (model.getStatus()==3 || model.getStatus()==4) {
                 if(model.getLine()!=null)
                 {
