@@ -222,9 +222,9 @@ public class FragmenHome extends BaseFragment implements View.OnClickListener, E
                     titleMainLayout.setAlpha(0);
 
                 } else if (t > 0 && t <= h) {// 滑动距离在渐变范围内 设置渐变透明度
-                    // Alpha is the scroll distance divided by 400, so a scroll of 200 px gives
-                    // 0.5. Beyond h the bar is fully opaque.
-                    titleMainLayout.setAlpha(t / (float) 400);
+                    // Alpha is the scroll distance divided by h, so it rises from 0 to 1 across
+                    // the fade range. Beyond h the bar is fully opaque.
+                    titleMainLayout.setAlpha(t / (float) h);
                 } else {// 滑动距离大于我们设置的渐变距离 直接设置不透明
                     titleMainLayout.setAlpha(1);
                 }
@@ -314,7 +314,12 @@ public class FragmenHome extends BaseFragment implements View.OnClickListener, E
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (!StringUtils.isEmpty(mCache.getAsString("fragmenHomeBanner"))) {
+                        bannerList = new Gson().fromJson(mCache.getAsString("fragmenHomeBanner"),
+                                new TypeToken<ArrayList<BannerModel>>() {
+                                }.getType());
+                        setBanner(bannerList);
+                    }
                 }
 
                 @Override
@@ -542,7 +547,9 @@ public class FragmenHome extends BaseFragment implements View.OnClickListener, E
                     // shown notices.
                     if (model.getList().size() > 0) {
                         mCache.put("homeNotice", model);
-                        setNotice();
+                        if (tvNoticeTitle1 != null) {
+                            setNotice();
+                        }
                     }
                 }
             }
