@@ -94,7 +94,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
                 if (getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC)) {
                     // Identity state 0 means not real-name verified. The dialog offers a jump to
                     // verification instead of continuing to the recharge screen.
-                    if (userModel.getIdentityState() == 0) {
+                    if (userModel == null || userModel.getIdentityState() == 0) {
                         //升级改造标识0未实名，1已实名
                         new VerifiedDialog(getActivity()).builder()
                                 .setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
@@ -135,7 +135,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 
         } else if (view.getId() == R.id.scan_code_recharge_layout) {
             if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
-                if (userModel.getIdentityState() == 0) {
+                if (userModel == null || userModel.getIdentityState() == 0) {
                     //升级改造标识0未实名，1已实名
                     new VerifiedDialog(getActivity()).builder()
                             .setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
@@ -158,7 +158,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
             }
         } else if (view.getId() == R.id.card_inspection_layout) {
             if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
-                if (userModel.getIdentityState() == 0) {
+                if (userModel == null || userModel.getIdentityState() == 0) {
                     //升级改造标识0未实名，1已实名
                     new VerifiedDialog(getActivity()).builder()
                             .setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
@@ -200,7 +200,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
             }
         } else if (view.getId() == R.id.apply_card_layout) {
             if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
-                if (userModel.getIdentityState() == 0) {
+                if (userModel == null || userModel.getIdentityState() == 0) {
                     //升级改造标识0未实名，1已实名
                     new VerifiedDialog(getActivity()).builder()
                             .setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
