@@ -686,7 +686,7 @@ public class FragmentBusinessCharter extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.showCSToast("网络异常，请稍后重试");
             }
         });
     }
@@ -725,6 +725,9 @@ public class FragmentBusinessCharter extends BaseFragment {
                                 // with an empty image URL and title. getUrl turns that into "", so
                                 // Glide shows the error image instead of leaving the banner blank.
                                 // Only non-empty results are cached.
+                                if (bannerList == null) {
+                                    bannerList = new ArrayList<>();
+                                }
                                 BannerModel mo = new BannerModel();
                                 mo.setImgUrl("");
                                 mo.setTitle("");
@@ -771,6 +774,9 @@ public class FragmentBusinessCharter extends BaseFragment {
                         pvCustomOptions.show();
                     }
                 } else {
+                    if (companyLists == null) {
+                        companyLists = new ArrayList<>();
+                    }
                     ToastUtils.showCSToast("数据异常");
                 }
             }
