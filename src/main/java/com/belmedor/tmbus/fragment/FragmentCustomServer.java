@@ -81,6 +81,12 @@ public class FragmentCustomServer extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * Both lists are cleared and refilled together, so mTitles.get(i) is always the title of
      * fragmentsList.get(i).
