@@ -65,12 +65,14 @@ public class HomeGvOnCleckUtil {
     private static HomeGvOnCleckUtil homeGvOnCleckUtil;
 
     /**
-     * Only the first call creates the instance, so the context given then is used for every later
-     * launch. The argument of any later call is ignored.
+     * Only the first call creates the instance. Every call sets the context used for the launches
+     * that follow it.
      */
     public static HomeGvOnCleckUtil getInstance(Context mContext){
         if(homeGvOnCleckUtil==null){
             homeGvOnCleckUtil = new HomeGvOnCleckUtil(mContext);
+        } else {
+            homeGvOnCleckUtil.mContext = mContext;
         }
         return homeGvOnCleckUtil;
     }
@@ -401,6 +403,8 @@ public class HomeGvOnCleckUtil {
                         getQrcodeDServiceStatus();
                     } else if (model != null && model.getCertifiedAmount() == 0) {
                         getMoney();
+                    } else {
+                        LoadingDialogUtil.getInstance(mContext).closeLoadingProgressBar();
                     }
                 } else {
                     LoadingDialogUtil.getInstance(mContext).closeLoadingProgressBar();
@@ -413,7 +417,7 @@ public class HomeGvOnCleckUtil {
                                     Bundle bundle = new Bundle();
                                     // The order list receives the unpaid order's biz value under
                                     // fromType.
-                                    bundle.putString("fromType", noPayOrderModel.getBiz());
+                                    bundle.putString("fromType", noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                                     ArouterJumpUtil.jump("/main/MyOrderListActivity", bundle);
                                 }
                             }).show();
@@ -422,7 +426,7 @@ public class HomeGvOnCleckUtil {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LoadingDialogUtil.getInstance(mContext).closeLoadingProgressBar();
             }
 
             @Override
@@ -458,12 +462,12 @@ public class HomeGvOnCleckUtil {
      * 获取账户余额，成功后查询乘车码最低金额
      */
     private void getMoney() {
-        // The loading bar is closed here only on a null parse or a common error. On success it is
-        // left open for getQrcodeDServiceDetail to close.
+        // The loading bar is closed here only on a null parse, a network error or a common error.
+        // On success it is left open for getQrcodeDServiceDetail to close.
         HttpUtils.getSington().get(ServerBaseURL.getUserAccountAmount(), new HttpUtils.HttpCallback() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LoadingDialogUtil.getInstance(mContext).closeLoadingProgressBar();
             }
 
             @Override
@@ -505,7 +509,7 @@ public class HomeGvOnCleckUtil {
         HttpUtils.getSington().get(ServerCarcodeURL.getDepositServiceDetail(Contects.carcode), new HttpUtils.HttpCallback() {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                LoadingDialogUtil.getInstance(mContext).closeLoadingProgressBar();
             }
 
             @Override
@@ -571,6 +575,9 @@ public class HomeGvOnCleckUtil {
             @Override
             public void onSuccess(String result) {
                 DepositModel model = new Gson().fromJson(result, DepositModel.class);
+                if (model == null) {
+                    return;
+                }
                 // Balance and lowest amount are compared as raw numbers, so both must come in the
                 // same unit. The dialog below divides the lowest amount by 100.0 and formats it
                 // with "0.00", so a lowest amount of 500 is shown as 5.00.

@@ -1,6 +1,7 @@
 package com.belmedor.tmbus.utils;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
@@ -28,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +47,7 @@ public class HomeGvOnCleckUtilTest {
     @Before
     public void setUp() throws Exception {
         server = Server.start();
-        // The shared instance keeps the first context it was given: each test starts from none.
+        // The shared instance is static: each test starts from none.
         ReflectionHelpers.setStaticField(HomeGvOnCleckUtil.class, "homeGvOnCleckUtil", null);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         util = HomeGvOnCleckUtil.getInstance(activity);
@@ -140,6 +142,11 @@ public class HomeGvOnCleckUtilTest {
         util.homeGvOnCleck("LNKJK");
         BoardingTesting.tapInDialog("一键认证");
         assertEquals(A + "VerifiedActivity", jumped().getComponent().getClassName());
+        // A later screen's call shows its dialog on that screen, not on the first one.
+        Activity later = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeGvOnCleckUtil.getInstance(later).homeGvOnCleck("LNKJK");
+        assertSame(later, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        util = HomeGvOnCleckUtil.getInstance(activity);
 
         signIn(1);
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, false);
