@@ -508,6 +508,7 @@ public class FragmentMarginDetail extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Unregistering tolerates "Receiver not registered". Any other IllegalArgumentException is
         // rethrown.
         try {
