@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the activity dialog that its service opens and that stops the service when it closes,
+ * The activity dialog that its service opens and that stops the service when it closes,
  * and the real-name prompt.
  */
 @RunWith(RobolectricTestRunner.class)

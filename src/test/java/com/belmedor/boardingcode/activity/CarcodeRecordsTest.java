@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 5: a ride record's detail and the rows of the record list, labelled by trade type.
+ * A ride record's detail and the rows of the record list, labelled by trade type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarcodeRecordsTest {

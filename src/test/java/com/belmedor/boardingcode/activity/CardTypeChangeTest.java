@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the card type change form (card type, certificate number, three photos, their upload,
+ * The card type change form (card type, certificate number, three photos, their upload,
  * saving), the list of change requests and the list of card applications.
  */
 @RunWith(RobolectricTestRunner.class)

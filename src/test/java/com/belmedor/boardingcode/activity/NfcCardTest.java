@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the IC card by NFC: reading it with the city's APDUs, recharging it with the server's
+ * The IC card by NFC: reading it with the city's APDUs, recharging it with the server's
  * command, and its annual inspection.
  */
 @RunWith(RobolectricTestRunner.class)

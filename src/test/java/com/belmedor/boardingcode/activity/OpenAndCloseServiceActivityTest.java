@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the ride-code service screen: its deposit state, opening through the margin screen,
+ * The ride-code service screen: its deposit state, opening through the margin screen,
  * starting to use the code behind the balance gate, and its help texts.
  */
 @RunWith(RobolectricTestRunner.class)

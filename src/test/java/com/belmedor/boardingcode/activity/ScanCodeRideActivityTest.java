@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the ride code shows the server's codes in turn as a QR image; a tap shows the next; the
+ * The ride code shows the server's codes in turn as a QR image; a tap shows the next; the
  * menu opens the service screen to close it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: paying the fee of a card application through the pay type dialog.
+ * Paying the fee of a card application through the pay type dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToRechargeActivityTest {

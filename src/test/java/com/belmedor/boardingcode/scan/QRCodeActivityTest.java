@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the scanner opens the camera on its surface, decodes a preview frame and hands the text
+ * The scanner opens the camera on its surface, decodes a preview frame and hands the text
  * back as the caller's result.
  */
 @RunWith(RobolectricTestRunner.class)

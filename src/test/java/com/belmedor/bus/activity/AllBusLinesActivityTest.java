@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: all lines, one page per group under a title strip; a line opens its detail.
+ * All lines, one page per group under a title strip; a line opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllBusLinesActivityTest {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: a line's live detail against the stand-in server — stations and nearest station, live
+ * A line's live detail against the stand-in server — stations and nearest station, live
  * buses, the get-on reminder (server) and the get-off reminder (cache, watched by HorizonService);
  * then the rules for choosing direction and station and the reminder switch texts.
  */

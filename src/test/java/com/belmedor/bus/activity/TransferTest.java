@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: a transfer query from my location to a picked place, the four plan pages, a plan's detail;
+ * A transfer query from my location to a picked place, the four plan pages, a plan's detail;
  * then the departure-time labels and the subway option.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the bus tab's nearby lines for the device's location (DES reply), its error tip, and its
+ * The bus tab's nearby lines for the device's location (DES reply), its error tip, and its
  * entries.
  */
 @RunWith(RobolectricTestRunner.class)

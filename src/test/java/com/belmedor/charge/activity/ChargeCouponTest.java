@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the coupon tabs and their counts, the paged list of used coupons, and picking a coupon
+ * The coupon tabs and their counts, the paged list of used coupons, and picking a coupon
  * for an order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: a charge order — its details and discounts, a coupon and points recomputing the payable
+ * A charge order — its details and discounts, a coupon and points recomputing the payable
  * amount, copying its id and paying; then the deduction records, the balance check and the unpaid
  * answers of Alipay and WeChat.
  */

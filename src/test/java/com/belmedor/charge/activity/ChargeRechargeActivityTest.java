@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: prepaid charging — balance, amount, coupon and points, start, the charger-state polling
+ * Prepaid charging — balance, amount, coupon and points, start, the charger-state polling
  * that opens the running charge, and topping up; then the amount limits and the polling outcomes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the stations for the location, sorted by distance, with the keyword, the filter popups and
+ * The stations for the location, sorted by distance, with the keyword, the filter popups and
  * the map; the city from CitySelectActivity; then the distance filter and the location precedence.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5–7: points (the picker capped at the balance, and the records), cars (pick, add, edit) and
+ * Points (the picker capped at the balance, and the records), cars (pick, add, edit) and
  * the reservation history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 6: the charter cars; a car opens its detail and booking, the order entry opens my orders,
+ * The charter cars; a car opens its detail and booking, the order entry opens my orders,
  * both behind the login gate.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Jobs 1-3: the custom-bus home with its tabs and entries, buying a seat on a line, the notices.
+ * The custom-bus home with its tabs and entries, buying a seat on a line, the notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomHomeMainActivityTest {

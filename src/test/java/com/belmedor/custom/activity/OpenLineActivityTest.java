@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the commuter lines, to work and off work; a line opens its details.
+ * The commuter lines, to work and off work; a line opens its details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLineActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the travel survey, its stations picked street by street, its checks and its submission.
+ * The travel survey, its stations picked street by street, its checks and its submission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TravelSurveyActivityTest {

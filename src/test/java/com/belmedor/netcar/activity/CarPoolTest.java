@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: a carpool is launched (start, end, a time from the server's dates, count), confirmed with
+ * A carpool is launched (start, end, a time from the server's dates, count), confirmed with
  * a changed boarding station and paid; a carpool line is shown and joined. Paid orders open their
  * status.
  */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: my usable coupons, and the coupon picker, which returns the chosen coupon as "model" (or
+ * My usable coupons, and the coupon picker, which returns the chosen coupon as "model" (or
  * none).
  */
 public class CouponTest extends ServerTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: an order's status page: a dispatched carpool order is refunded after its preview and
+ * An order's status page: a dispatched carpool order is refunded after its preview and
  * shows its ticket; an express-bus order opens its trade details and books the return trip.
  */
 public class OrderStatusActivityTest extends ServerTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, the detail screens: an express-bus order's trade details, its refund records and a
+ * The detail screens: an express-bus order's trade details, its refund records and a
  * refund of chosen days; a carpool order's trade details and its refund details.
  */
 public class TradeDetailsTest extends ServerTest {

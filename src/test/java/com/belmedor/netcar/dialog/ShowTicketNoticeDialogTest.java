@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: the ticket notice dialog, a public call that no screen opens: title, HTML notice, and a
+ * The ticket notice dialog, a public call that no screen opens: title, HTML notice, and a
  * confirm button that runs the caller's listener and closes it.
  */
 public class ShowTicketNoticeDialogTest extends ServerTest {

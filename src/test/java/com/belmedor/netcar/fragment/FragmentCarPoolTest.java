@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the carpool tab: the recommended carpool lines near the location (a row and its button
+ * The carpool tab: the recommended carpool lines near the location (a row and its button
  * open the join screen) and the way into launching a carpool.
  */
 public class FragmentCarPoolTest extends ServerTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the express-bus home: recommended lines near the location and my itineraries; a line,
+ * The express-bus home: recommended lines near the location and my itineraries; a line,
  * an itinerary, "查看全部" and the start field open their screens; swap.
  */
 public class FragmentExpressBusTest extends ServerTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14 jobs 1 and 2: the splash's banner (fetched or from its 6-h cache), its link and skip,
+ * The splash's banner (fetched or from its 6-h cache), its link and skip,
  * and the choice between the introduction on the first run and the main screen after it.
  */
 @RunWith(RobolectricTestRunner.class)

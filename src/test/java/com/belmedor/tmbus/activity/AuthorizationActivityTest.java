@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3, consent: the links open the agreements, agree is recorded and returns RESULT_OK, and
+ * Consent: the links open the agreements, agree is recorded and returns RESULT_OK, and
  * leaving closes every open screen.
  */
 @RunWith(RobolectricTestRunner.class)

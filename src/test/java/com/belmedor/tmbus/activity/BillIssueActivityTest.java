@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the invoice form switches its fields by header and bill type and names the first empty
+ * The invoice form switches its fields by header and bill type and names the first empty
  * field; the header and history screens show their layouts.
  */
 @RunWith(RobolectricTestRunner.class)

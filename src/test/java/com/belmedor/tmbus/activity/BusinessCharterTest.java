@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, charter cars: BusinessCharterMainActivity's order form (ends, car types through the car
+ * Charter cars: BusinessCharterMainActivity's order form (ends, car types through the car
  * type dialog, dates, the branch picker, the estimate) submitted to the order detail; the form's checks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the customer-service chat lists the questions and phones, asks the server a tapped
+ * The customer-service chat lists the questions and phones, asks the server a tapped
  * question and dials a tapped phone; and how its question grid folds.
  */
 @RunWith(RobolectricTestRunner.class)

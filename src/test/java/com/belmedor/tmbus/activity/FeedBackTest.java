@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: sending feedback of a server-given type, the list of my feedback and a conversation with
+ * Sending feedback of a server-given type, the list of my feedback and a conversation with
  * a reply.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: login by phone and the code the server sends; the token, phone and user are saved and
+ * Login by phone and the code the server sends; the token, phone and user are saved and
  * the caller gets Contects.RESULT_LOGIN_TO_OTHER_PAGE.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14 jobs 3 and 5: the main screen loads the cities configuration, then its three tabs;
+ * The main screen loads the cities configuration, then its three tabs;
  * the version check, the deep link's choice of screen, back twice to leave; the program's start
  * starts the token service.
  */

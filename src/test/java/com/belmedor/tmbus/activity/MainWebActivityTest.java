@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14 job 4: the splash's web page with its JS bridge, tel: links and downloads, back through
+ * The splash's web page with its JS bridge, tel: links and downloads, back through
  * the web history, then on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

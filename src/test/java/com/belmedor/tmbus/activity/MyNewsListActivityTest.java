@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: my messages, each opening the detail screen of its type.
+ * My messages, each opening the detail screen of its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyNewsListActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 and 3: the notices, paged by ten, open their detail; the bus news of a type, paged the
+ * The notices, paged by ten, open their detail; the bus news of a type, paged the
  * same way, open their link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the profile from the server, a new avatar and nickname, real-name verification and the
+ * The profile from the server, a new avatar and nickname, real-name verification and the
  * password change with their form checks.
  */
 @RunWith(RobolectricTestRunner.class)

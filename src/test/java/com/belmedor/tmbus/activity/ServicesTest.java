@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5 and 7 and the home scanner: the civilized and wash-car services, the custom lines in
+ * The civilized and wash-car services, the custom lines in
  * their tabs, and the scan handed back as the home tab reads it.
  */
 @RunWith(RobolectricTestRunner.class)

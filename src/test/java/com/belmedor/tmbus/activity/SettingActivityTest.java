@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2's own screens: the user instructions open their agreements; settings log out or close the
+ * The account's own screens: the user instructions open their agreements; settings log out or close the
  * account (only for a logged-in user).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13 job 1: the home tab in the main screen: banner, two notices, bus news, the grid's four
+ * The home tab in the main screen: banner, two notices, bus news, the grid's four
  * entries, search, scroll-to-top and the QR scan; then the banner's 6-h cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12 job 2: the mine tab in the main screen: its header by login state with the user from
+ * The mine tab in the main screen: its header by login state with the user from
  * the server, the gated and open entries, and sharing the app.
  */
 @RunWith(RobolectricTestRunner.class)

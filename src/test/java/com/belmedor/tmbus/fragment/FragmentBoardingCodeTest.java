@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, IC card services: the entries of FragmentBoardingCode behind their login, real-name and
+ * IC card services: the entries of FragmentBoardingCode behind their login, real-name and
  * NFC gates, and the card application that its last entry opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, the city's service tabs: one page per carpool, express-bus or charter service of the city,
+ * The city's service tabs: one page per carpool, express-bus or charter service of the city,
  * in the city's order, others left out.
  */
 @RunWith(RobolectricTestRunner.class)

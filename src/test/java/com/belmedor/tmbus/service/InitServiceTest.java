@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: InitService checks the saved token when it is created: an expired one logs out, a live
+ * InitService checks the saved token when it is created: an expired one logs out, a live
  * one is refreshed once a day, and a refresh error other than 70001 logs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: every menu code of the home grid reaches its screen, behind the login, real-name, NFC and
+ * Every menu code of the home grid reaches its screen, behind the login, real-name, NFC and
  * ride-code gates as written.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the order lists and the charter order's detail.
+ * The order lists and the charter order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {

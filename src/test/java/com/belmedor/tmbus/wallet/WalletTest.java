@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the wallet, topping up the balance, the deposit page and WeChat's pay answer.
+ * The wallet, topping up the balance, the deposit page and WeChat's pay answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {

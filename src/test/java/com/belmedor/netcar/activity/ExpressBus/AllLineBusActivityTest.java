@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: all express lines of the city, filtered by the typed line number; a line opens its
+ * All express lines of the city, filtered by the typed line number; a line opens its
  * detail; the bottom entry opens the carpool.
  */
 public class AllLineBusActivityTest extends ServerTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: a line's shifts and stations, the stations passed by its caller preselected; a shift
+ * A line's shifts and stations, the stations passed by its caller preselected; a shift
  * and two stations chosen, buying opens the ticket screen with them.
  */
 public class LineBusDetailActivityTest extends ServerTest {

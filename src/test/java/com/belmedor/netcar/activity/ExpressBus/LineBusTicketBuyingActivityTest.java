@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: buying express-bus tickets: dates on the calendar, count, price from the server, the
+ * Buying express-bus tickets: dates on the calendar, count, price from the server, the
  * unpaid-order check, the pay dialog, the order and its payment.
  */
 public class LineBusTicketBuyingActivityTest extends ServerTest {
