@@ -150,7 +150,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        LoadingDialogUtil.getInstance(this).closeLoadingProgressBar();
+        LoadingDialogUtil.release(this);
         AppManager.getAppManager(this).removeActivity(this);
         super.onDestroy();
     }

@@ -1,10 +1,8 @@
 package com.belmedor.base.dialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -34,53 +32,18 @@ public class LoadingDialogUtil {
         if (util == null) {
             util = new LoadingDialogUtil(context);
             INSTANCES.put(context, util);
-            if (context instanceof Activity) {
-                removeOnDestroy((Activity) context);
-            }
         }
         return util;
     }
 
-    private static void removeOnDestroy(final Activity activity) {
-        final Application app = activity.getApplication();
-        if (app == null) {
-            return;
+    /**
+     * 页面销毁时调用：关闭它的加载框并丢掉它的实例（实例持有页面，弱引用的键因此不会自行清除）。
+     */
+    public static synchronized void release(Context context) {
+        LoadingDialogUtil util = INSTANCES.remove(context);
+        if (util != null) {
+            util.closeLoadingProgressBar();
         }
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity a) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    synchronized (LoadingDialogUtil.class) {
-                        INSTANCES.remove(a);
-                    }
-                    app.unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
     }
 
     public void showLoadingProgressBar(String msg) {
