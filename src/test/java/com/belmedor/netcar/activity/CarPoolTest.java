@@ -161,10 +161,7 @@ public class CarPoolTest extends ServerTest {
     }
 
     private long idleAndCount(String path) {
-        long end = System.currentTimeMillis() + 700;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Server.idle(700);
         return server.requests().stream().filter(r -> r.path.equals(path)).count();
     }
 

@@ -120,10 +120,7 @@ public class AdvertisingActivityTest {
         // Left alone, the countdown leaves once.
         AdvertisingActivity waited = launch();
         Server.await(() -> waited.isFinishing());
-        long end = System.currentTimeMillis() + 2500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
+        Server.idle(2500);
         assertEquals(MainActivity.class.getName(), next(waited));
         assertNull(shadowOf(waited).getNextStartedActivity());
 

@@ -1,7 +1,6 @@
 package com.belmedor.tmbus.wallet;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -173,10 +172,7 @@ public class OrdersTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCharterOrderDetailActivity.class).putExtra("orderId", "B1");
         BusinessCharterOrderDetailActivity activity = Robolectric.buildActivity(BusinessCharterOrderDetailActivity.class, intent).setup().get();
         Server.await(() -> "待支付".equals(text(activity.getWindow().getDecorView(), R.id.tv_order_type)));
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Server.idle(500);
         assertEquals(1, server.requests().stream().filter(r -> r.path.equals(detail)).count());
         activity.finish();
     }
