@@ -98,7 +98,12 @@ public class CharteredCarActivityTest {
         ListView list = (ListView) orders.findViewById(R.id.listview_view);
         Server.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("已确认", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(server.requests().get(server.requests().size() - 1).query.contains("userId=5"));
+        for (StandInServer.Request r : server.requests()) {
+            if (r.path.endsWith("getGrouporderOrder.php")) {
+                sent = Uri.parse("http://x/?" + r.query);
+            }
+        }
+        assertEquals("5", sent.getQueryParameter("userId"));
     }
 
     @Test
