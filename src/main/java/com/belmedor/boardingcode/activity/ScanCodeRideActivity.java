@@ -61,7 +61,10 @@ public class ScanCodeRideActivity extends BaseActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            setQrcode();
+            // A fetch that answers after the screen is gone posts one more tick, which stops here.
+            if (!isDestroyed()) {
+                setQrcode();
+            }
         }
     };
     int number = 0;
@@ -195,13 +198,15 @@ public class ScanCodeRideActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // Restarts the loop that was stopped before fetching, so the next tick tries again.
+                handler.postDelayed(runnable, 1000);
             }
 
             @Override
             public void onCommonError(ErrorResultModel ex) {
                 TMLogUtil.i("在线二维码错误：" + ex.getMessage());
                 ToastUtils.showCLToast(ex.getMessage(), false);
+                handler.postDelayed(runnable, 1000);
             }
 
             @Override
@@ -246,8 +251,9 @@ public class ScanCodeRideActivity extends BaseActivity {
         }
         int currentTime = DateTimeUitl.getPeriodDate(DateTimeUitl.getCurrentDate("yyyy-MM-dd HH:mm:ss"), qrTime, "yyyy-MM-dd HH:mm:ss");
         // A refetch is needed once elapsed time plus skipped slots runs past the last code's time.
-        // The loop is stopped first so ticks do not stack up while the request is running.
-        if (qrcodeModelList == null || (currentTime + number * Contects.QRCODELAPSETIME > qrcodeModelList.get(qrcodeModelList.size() - 1).getTime())) {
+        // An empty list is fetched again, as a missing one is. The loop is stopped first so ticks
+        // do not stack up while the request is running.
+        if (qrcodeModelList == null || qrcodeModelList.isEmpty() || (currentTime + number * Contects.QRCODELAPSETIME > qrcodeModelList.get(qrcodeModelList.size() - 1).getTime())) {
             handler.removeCallbacks(runnable);
             getQrcodeData();
         } else {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -117,6 +118,45 @@ public class ScanCodeRideActivityTest {
         });
         tick();
         assertEquals("N0", shownCode(activity));
+    }
+
+    private int fetches() {
+        int n = 0;
+        for (StandInServer.Request r : server.requests()) {
+            n += r.path.equals("/fusions/getQrcodeData") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void anEmptyOrFailedFetchIsTriedAgainUntilTheScreenIsLeft() {
+        server.route("GET", "/fusions/getQrcodeData", 200, "[]");
+        ActivityController<ScanCodeRideActivity> controller = Robolectric.buildActivity(ScanCodeRideActivity.class).setup();
+        Server.await(() -> {
+            tick();
+            return fetches() >= 2;
+        });
+        server.route("GET", "/fusions/getQrcodeData", 500, "down");
+        int failed = fetches();
+        Server.await(() -> {
+            tick();
+            return fetches() >= failed + 2;
+        });
+
+        // Left while a fetch runs: its answer starts no further fetch.
+        Server.openClickFilter();
+        controller.get().findViewById(R.id.iv_qr_code).performClick();
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 3; i++) {
+            tick();
+            Server.idle(100);
+        }
+        int left = fetches();
+        for (int i = 0; i < 3; i++) {
+            tick();
+            Server.idle(100);
+        }
+        assertEquals(left, fetches());
     }
 
     @Test
