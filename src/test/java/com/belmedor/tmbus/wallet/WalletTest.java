@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -197,6 +198,16 @@ public class WalletTest {
         unpaidPage.recreate();
         View rebuilt = unpaidPage.get().getWindow().getDecorView();
         Server.await(() -> "缴纳保证金".equals(text(rebuilt, R.id.tv_title_type)));
+        // Paid from the balance, then left before the 3 s success wait ends.
+        server.route("GET", path(HttpUrl.url_accounto_amount), 200, "{\"balance\":6000}");
+        server.route("POST", path(HttpUrl.url_get_margin_orderid), 200, "{\"orderNo\":\"M1\"}");
+        server.route("POST", path(HttpUrl.url_account_pay), 200, "{\"payReturn\":{\"success\":true}}");
+        click(rebuilt.findViewById(R.id.recharge_btn));
+        payWith(R.id.base_pay_balance_layout);
+        Server.await(() -> requests("POST", path(HttpUrl.url_account_pay)) == 1);
+        Server.idle(200);
+        unpaidPage.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         server.route("GET", path(HttpUrl.url_get_return_margin.replace("{0}", "carcode")), 200, "{\"success\":true,\"message\":\"已解冻\"}");
         MyMarginActivity held = margin("{\"amount\":5000}").get();
