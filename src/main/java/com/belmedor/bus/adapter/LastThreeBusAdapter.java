@@ -131,16 +131,17 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
                     viewHolder.iv_broadcast.setVisibility(View.VISIBLE);
                     viewHolder.tv_time.setVisibility(View.VISIBLE);
                     viewHolder.tv_bus_no.setVisibility(View.VISIBLE);
-                    // The msg must be non-null and at least one character long here. A null string
-                    // or a negative span end throws, and this code is outside any try block.
-                    SpannableString spannableString = new SpannableString(stateStr);
+                    // A null or empty msg shows as empty text, with no sizes to set.
+                    SpannableString spannableString = new SpannableString(stateStr == null ? "" : stateStr);
                     int sp_14 = DimenUtil.sp2px(context, 14);
                     // Large size for every character except the last: 32sp converted to pixels.
                     int sp_31 = DimenUtil.sp2px(context, 32);
                     // The size is split by character. For a 3-character msg, characters 0 and 1
                     // get 32sp and character 2 gets 14sp.
-                    spannableString.setSpan(new AbsoluteSizeSpan(sp_31), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new AbsoluteSizeSpan(sp_14), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (spannableString.length() > 0) {
+                        spannableString.setSpan(new AbsoluteSizeSpan(sp_31), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(sp_14), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
 
                     viewHolder.tv_bus_state.setText(spannableString);
                     viewHolder.tv_bus_state.setTextColor(context.getResources().getColor(R.color.title_bar_color));

@@ -43,6 +43,8 @@ public class LastThreeBusAdapterTest {
         list.add(flight("1", "即将到站", "1站/2分钟", "busNo"));
         list.add(flight("2", "已到站", null, "busNoChar"));
         list.add(flight("3", "5分钟", "2站", null));
+        list.add(flight("3", "", "2站", null));
+        list.add(flight("3", null, "2站", null));
         list.add(flight("4", null, "08:30", "busNo"));
         list.add(flight("6", null, null, null));
         list.add(flight("0", null, null, null));
@@ -53,6 +55,8 @@ public class LastThreeBusAdapterTest {
                 {"即将到站", "1站/2分钟", "湘B12345"},
                 {"已到站", "", "12345"},
                 {"5分钟", "2站", ""},
+                {"", "2站", ""},
+                {"", "2站", ""},
                 {"08:30", "发车时间", "湘B12345"},
                 {"不在运营时间", null, null},
                 {"暂无数据", null, null},
