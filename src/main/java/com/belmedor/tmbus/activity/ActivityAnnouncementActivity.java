@@ -136,7 +136,17 @@ public class ActivityAnnouncementActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // No answer, or one that cannot be read, fails as onCommonError does: page 1 shows
+                // the error tip, later pages keep their items.
+                if (number == 1) {
+                    pullRefreshListView.setVisibility(View.GONE);
+                    noResultDataView.setVisibility(View.VISIBLE);
+                    tipsImageView.setImageResource(R.mipmap.no_data_icon);
+                    refreshBtn.setText("刷新");
+                    tipsView.setText(R.string.get_data_error_tips);
+                } else {
+                    ToastUtils.showCSToast(getString(R.string.get_data_error_tips));
+                }
             }
 
             @Override

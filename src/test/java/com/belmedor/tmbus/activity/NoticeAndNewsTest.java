@@ -119,6 +119,11 @@ public class NoticeAndNewsTest {
         click(activity.findViewById(R.id.refresh_btn));
         Server.await(() -> text(activity, R.id.tips_view).equals(activity.getString(R.string.get_data_error_tips)));
         assertEquals(View.GONE, pull.getVisibility());
+
+        server.route("GET", NOTICES, 200, "<html>");
+        ActivityAnnouncementActivity unread = open(ActivityAnnouncementActivity.class, null);
+        Server.await(() -> unread.findViewById(R.id.no_result_data_view).getVisibility() == View.VISIBLE);
+        assertEquals(unread.getString(R.string.get_data_error_tips), text(unread, R.id.tips_view));
     }
 
     @Test
