@@ -168,6 +168,10 @@ public class TravelSurveyActivity extends BaseActivity {
           ToastUtils.showCSToast("请选择下班时间");
           return;
         }
+        if (StringUtils.isEmpty(tv_travel_type.getText().toString())){
+          ToastUtils.showCSToast("请选择出行方式");
+          return;
+        }
         if (StringUtils.isEmpty(ed_people_number.getText().toString())){
           ToastUtils.showCSToast("请填写乘坐人数");
           return;
@@ -200,6 +204,7 @@ public class TravelSurveyActivity extends BaseActivity {
                 end_address_view.getText().toString().trim(),
                 tv_start_time.getText().toString().trim(),
                 tv_end_time.getText().toString().trim(),
+                tv_travel_type.getText().toString().trim(),
                 ed_people_number.getText().toString().trim(),
                 ed_user_name.getText().toString().trim(),
                 ed_user_phone.getText().toString().trim(),
@@ -256,15 +261,16 @@ public class TravelSurveyActivity extends BaseActivity {
    * @param endAddress 目的地
    * @param startTime 出发时间
    * @param endTime 下班时间
+   * @param travelType 出行方式
    * @param peopleNumber 人数
    * @param userName 用户名
    * @param userPhone 手机号
    * @param remark 备注
    */
-  private void submit(String startAddress, String endAddress, String startTime, String endTime,
+  private void submit(String startAddress, String endAddress, String startTime, String endTime, String travelType,
                       String peopleNumber, String userName, String userPhone, String remark){
     showLoadingProgressBar("加载中...");
-    HttpUtils.getSington().get(ServerCustomURL.getSubmitInfo(startAddress, endAddress, startTime, endTime,
+    HttpUtils.getSington().get(ServerCustomURL.getSubmitInfo(startAddress, endAddress, startTime, endTime, travelType,
             peopleNumber, userName, userPhone, remark), new HttpUtils.HttpCallback() {
       @Override
       public void onSuccess(String s) {

@@ -12,13 +12,14 @@ public class ServerCustomURL {
     /**
      * 提交出行调查
      */
-    public static String getSubmitInfo(String startAddress, String endAddress, String startTime, String endTime,
+    public static String getSubmitInfo(String startAddress, String endAddress, String startTime, String endTime, String travelType,
                                        String peopleNumber, String userName, String userPhone, String remark) {
         return Uri.parse(HttpUrl.url_submit_travel_surey).buildUpon()
                 .appendQueryParameter("startAddress", startAddress)
                 .appendQueryParameter("endAddress", endAddress)
                 .appendQueryParameter("startTime", startTime)
                 .appendQueryParameter("endTime", endTime)
+                .appendQueryParameter("travelType", travelType)
                 .appendQueryParameter("peopleNumber", peopleNumber)
                 .appendQueryParameter("userName", userName)
                 .appendQueryParameter("userPhone", userPhone)

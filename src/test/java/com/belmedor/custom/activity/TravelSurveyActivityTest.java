@@ -101,6 +101,7 @@ public class TravelSurveyActivityTest {
         ((TextView) activity.findViewById(R.id.end_address_view)).setText("高新区");
         ((TextView) activity.findViewById(R.id.tv_start_time)).setText("8:00");
         ((TextView) activity.findViewById(R.id.tv_end_time)).setText("5:30");
+        ((TextView) activity.findViewById(R.id.tv_travel_type)).setText("公交");
         type(R.id.ed_people_number, "2");
         type(R.id.ed_user_name, "张三");
         type(R.id.ed_user_phone, "13800138000");
@@ -131,6 +132,9 @@ public class TravelSurveyActivityTest {
         choose(activity, 4);
         assertEquals("8:30", text(R.id.tv_start_time));
         assertEquals("6:30", text(R.id.tv_end_time));
+        Ui.click(activity.findViewById(R.id.tv_travel_type));
+        choose(activity, 2);
+        assertEquals("自驾", text(R.id.tv_travel_type));
         type(R.id.ed_people_number, "3");
         type(R.id.ed_user_name, " 李四 ");
         type(R.id.ed_user_phone, "13800138000");
@@ -145,6 +149,7 @@ public class TravelSurveyActivityTest {
         assertEquals("高新区", query.getQueryParameter("endAddress"));
         assertEquals("8:30", query.getQueryParameter("startTime"));
         assertEquals("6:30", query.getQueryParameter("endTime"));
+        assertEquals("自驾", query.getQueryParameter("travelType"));
         assertEquals("3", query.getQueryParameter("peopleNumber"));
         assertEquals("李四", query.getQueryParameter("userName"));
         assertEquals("13800138000", query.getQueryParameter("userPhone"));
@@ -156,6 +161,7 @@ public class TravelSurveyActivityTest {
         String[][] cases = {
                 {"start", "", "请选择出发地"},
                 {"end", "火车站", "出发地和目的地不能相同"},
+                {"type", "", "请选择出行方式"},
                 {"people", "0", "乘车人数必须大于0"},
                 {"name", "一二三四五六七八九十一二三四五六七八九十 ", "您的姓名长度不能超过20位"},
                 {"phone", "1380013800", "请填写正确的手机号"},
@@ -166,6 +172,7 @@ public class TravelSurveyActivityTest {
             switch (c[0]) {
                 case "start": ((TextView) activity.findViewById(R.id.start_address_view)).setText(c[1]); break;
                 case "end": ((TextView) activity.findViewById(R.id.end_address_view)).setText(c[1]); break;
+                case "type": ((TextView) activity.findViewById(R.id.tv_travel_type)).setText(c[1]); break;
                 case "people": type(R.id.ed_people_number, c[1]); break;
                 case "name": type(R.id.ed_user_name, c[1]); break;
                 case "phone": type(R.id.ed_user_phone, c[1]); break;
