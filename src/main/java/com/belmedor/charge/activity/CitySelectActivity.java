@@ -32,6 +32,12 @@ import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import org.xutils.common.Callback;
 
 import java.lang.reflect.Type;
@@ -151,10 +157,18 @@ public class CitySelectActivity extends BaseActivity implements SideIndexBar.OnI
                     Type listType = new TypeToken<ArrayList<CityBean>>(){}.getType();
                     mAllCities = gson.fromJson(result, listType);
                     if (mAllCities != null && mAllCities.size() > 0) {
+                        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+                        format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+                        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
                         for (CityBean city : mAllCities) {
-                            // Pinyin is taken from the name as it stands. The comparator below
-                            // needs it to be at least one character long.
-                            city.setPinyin(city.getName());
+                            // The name in capital pinyin, whose first letter is the section and the
+                            // index bar's letter; other characters stay as they are. The comparator
+                            // below needs it to be at least one character long.
+                            try {
+                                city.setPinyin(PinyinHelper.toHanYuPinyinString(city.getName(), format, "", true));
+                            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                                city.setPinyin(city.getName());
+                            }
                         }
                         // Sorted before being handed to the decoration and adapter so both see the
                         // final order. Collections.sort is stable, so cities sharing a first

@@ -120,6 +120,11 @@ public class ChargeStationListNewActivityTest {
         CitySelectActivity activity = open(CitySelectActivity.class, null);
         RecyclerView cities = (RecyclerView) activity.findViewById(R.id.cp_city_recyclerview);
         Server.await(() -> cities.getAdapter().getItemCount() == 3);
+        cities.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 480, 800);
+        // In the order of their pinyin, where Xiangtan comes before Zhuzhou.
+        assertEquals("株洲", text(cities.findViewHolderForAdapterPosition(2).itemView, R.id.tv_name));
 
         ((EditText) activity.findViewById(R.id.keyword_view)).setText("株");
         assertEquals(1, cities.getAdapter().getItemCount());
