@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
+import static com.belmedor.charge.Charge.to;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,11 +122,7 @@ public class ScanCodeRideActivityTest {
     }
 
     private int fetches() {
-        int n = 0;
-        for (StandInServer.Request r : server.requests()) {
-            n += r.path.equals("/fusions/getQrcodeData") ? 1 : 0;
-        }
-        return n;
+        return to(server, "GET", "/fusions/getQrcodeData").size();
     }
 
     @Test

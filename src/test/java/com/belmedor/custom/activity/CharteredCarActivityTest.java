@@ -20,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import server.StandInServer;
 
+import static com.belmedor.charge.Charge.to;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -98,12 +101,8 @@ public class CharteredCarActivityTest {
         ListView list = (ListView) orders.findViewById(R.id.listview_view);
         Server.await(() -> list.getAdapter().getCount() == 1);
         assertEquals("已确认", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_price)).getText().toString());
-        for (StandInServer.Request r : server.requests()) {
-            if (r.path.endsWith("getGrouporderOrder.php")) {
-                sent = Uri.parse("http://x/?" + r.query);
-            }
-        }
-        assertEquals("5", sent.getQueryParameter("userId"));
+        List<StandInServer.Request> listed = to(server, "GET", "/dzgj/interface/charteredBus!getGrouporderOrder.php");
+        assertTrue(listed.get(listed.size() - 1).query.contains("userId=5"));
     }
 
     @Test
